@@ -1,5 +1,6 @@
 package com.lorbemex.upark.app.widget.tooglebutton.rebound;
 
+import com.facebook.rebound.Spring;
 /**.
  *Rebound引力系统用于求解Spring的方程式，FinalState状态系统从状态转移过来.
  * SpringListener can be implemented and a {@Spring}在系统迭代时状态改变如何采取行动.

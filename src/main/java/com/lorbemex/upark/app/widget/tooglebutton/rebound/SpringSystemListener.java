@@ -1,5 +1,6 @@
 package com.lorbemex.upark.app.widget.tooglebutton.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
 /**.
  * 用以监听SpringSystem loop事件之前和之后的行为
  */

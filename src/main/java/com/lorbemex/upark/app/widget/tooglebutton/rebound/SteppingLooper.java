@@ -1,5 +1,6 @@
 package com.lorbemex.upark.app.widget.tooglebutton.rebound;
 
+import com.facebook.rebound.SpringLooper;
 /**. SteppingLooper
  * SpringLooper是由测试人员在单元测试中用来精确控制Spring的迭代
  */

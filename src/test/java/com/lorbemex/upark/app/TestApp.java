@@ -1,0 +1,137 @@
+package com.lorbemex.upark.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.lorbemex.upark.app.api.ApiHttpClient;
+import com.lorbemex.upark.stubserver.StubServer;
+
+/**
+ * Test support: the stand-in server in-process on a free loopback port, the app started from its
+ * launcher, and waiting for the main looper while requests travel.
+ */
+public class TestApp {
+
+	private static StubServer server;
+	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+	/** Starts the stand-in server once and points the app's client at it. */
+	public static void server() throws Exception {
+		if (server == null) {
+			final PrintStream out = System.out;
+			System.setOut(new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+					out.write(b);
+					synchronized (console) {
+						console.write(b);
+					}
+				}
+			}, true, "UTF-8"));
+			server = StubServer.start(0);
+		}
+		ApiHttpClient.HOST = "127.0.0.1:" + server.getPort();
+		ApiHttpClient.API_URL = "http://" + ApiHttpClient.HOST + "/upark/%s";
+	}
+
+	/** The last verification code the server printed for this phone (its SMS stand-in). */
+	public static String printedCode(String phone) throws Exception {
+		String text;
+		synchronized (console) {
+			text = console.toString("UTF-8");
+		}
+		Matcher m = Pattern.compile(phone + "\\D*(\\d{4,6})").matcher(text);
+		String code = null;
+		while (m.find()) {
+			code = m.group(1);
+		}
+		return code;
+	}
+
+	/** Starts the launcher activity as the system does. */
+	public static ActivityController<AppStart> start() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(AppStart.class, intent).setup();
+	}
+
+	/** Idles the main looper until the condition holds (at most 10 s). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Idles the main looper, letting time pass, for the given milliseconds. */
+	public static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** The next activity that the given one started, built and resumed. */
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		if (next == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(c, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts that the activity's window shows, in view order. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+}

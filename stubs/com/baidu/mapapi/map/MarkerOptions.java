@@ -1,0 +1,48 @@
+// Stand-in for the Baidu map SDK's MarkerOptions: position, icon and extra data of a marker.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+	public enum MarkerAnimateType {
+		none
+	}
+
+	private LatLng position;
+	private BitmapDescriptor icon;
+	private Bundle extraInfo;
+	private MarkerAnimateType animateType = MarkerAnimateType.none;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions extraInfo(Bundle extraInfo) {
+		this.extraInfo = extraInfo;
+		return this;
+	}
+
+	public MarkerOptions animateType(MarkerAnimateType animateType) {
+		this.animateType = animateType;
+		return this;
+	}
+
+	@Override
+	Overlay createOverlay() {
+		Marker marker = new Marker();
+		marker.position = position;
+		marker.icon = icon;
+		marker.extraInfo = extraInfo;
+		marker.animateType = animateType;
+		return marker;
+	}
+}

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the Hyphenate chat SDK's EMClient. No chat server can be had, so the client keeps
+ * its accounts, nicknames, conversations and groups in this process: the first login of a name
+ * opens its account with that password, later logins must give the same password.
+ */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMClient {
+
+	/** Answered to login when the name or password is empty. */
+	public static final int ERROR_INVALID_ACCOUNT = 101;
+	/** Answered to login when the password differs from the account's. */
+	public static final int ERROR_WRONG_PASSWORD = 202;
+
+	private static final EMClient instance = new EMClient();
+
+	private final Map<String, String> passwords = new HashMap<String, String>();
+	private final Map<String, String> nicks = new HashMap<String, String>();
+	private final EMChatManager chatManager = new EMChatManager(this);
+	private final EMGroupManager groupManager = new EMGroupManager(this);
+	private String currentUser;
+
+	private EMClient() {
+	}
+
+	public static EMClient getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Answers on the calling thread, since there is no server to wait for.
+	 */
+	public void login(String username, String password, EMCallBack callback) {
+		synchronized (this) {
+			if (username == null || username.length() == 0 || password == null
+					|| password.length() == 0) {
+				callback.onError(ERROR_INVALID_ACCOUNT, "invalid user name or password");
+				return;
+			}
+			String known = passwords.get(username);
+			if (known != null && !known.equals(password)) {
+				callback.onError(ERROR_WRONG_PASSWORD, "wrong password");
+				return;
+			}
+			passwords.put(username, password);
+			currentUser = username;
+		}
+		callback.onSuccess();
+	}
+
+	/** unbindToken has nothing to act on here: there is no push service in the process. */
+	public void logout(boolean unbindToken) {
+		synchronized (this) {
+			currentUser = null;
+		}
+		chatManager.unload();
+		groupManager.unload();
+	}
+
+	/** The logged-in name, or null. */
+	public synchronized String getCurrentUser() {
+		return currentUser;
+	}
+
+	/** The logged-in account's nickname, or null. */
+	public synchronized String getCurrentUserNick() {
+		return currentUser == null ? null : nicks.get(currentUser);
+	}
+
+	/** Sets the logged-in account's nickname; false when nobody is logged in. */
+	public synchronized boolean updateCurrentUserNick(String nick) {
+		if (currentUser == null) {
+			return false;
+		}
+		nicks.put(currentUser, nick);
+		return true;
+	}
+
+	public EMChatManager chatManager() {
+		return chatManager;
+	}
+
+	public EMGroupManager groupManager() {
+		return groupManager;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI, the handle the app registers with and sends requests
+ * through.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+}
