@@ -40,9 +40,14 @@ public class TestApp {
 			System.setOut(new PrintStream(new OutputStream() {
 				@Override
 				public void write(int b) {
-					out.write(b);
+					write(new byte[] { (byte) b }, 0, 1);
+				}
+
+				@Override
+				public void write(byte[] b, int off, int len) {
+					out.write(b, off, len);
 					synchronized (console) {
-						console.write(b);
+						console.write(b, off, len);
 					}
 				}
 			}, true, "UTF-8"));
@@ -70,6 +75,39 @@ public class TestApp {
 	public static ActivityController<AppStart> start() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(AppStart.class, intent).setup();
+	}
+
+	/** Starts the app past its first-run guide; the start screen (or, logged in, the next screen). */
+	public static Activity startScreen() {
+		Activity start = start().get();
+		pass(1500);
+		Activity next = follow(start);
+		if (next instanceof AppGuide) {
+			start = start().get();
+			pass(1500);
+			next = follow(start);
+		}
+		return next != null ? next : start;
+	}
+
+	/** From the start screen, logs in through the login page; returns the main screen. */
+	public static Activity login(String phone, String password) throws Exception {
+		final Activity start = startScreen();
+		start.findViewById(R.id.start_btn_login).performClick();
+		Activity page = follow(start);
+		((TextView) page.findViewById(R.id.login_edt_username)).setText(phone);
+		((TextView) page.findViewById(R.id.login_edt_pwd)).setText(password);
+		page.findViewById(R.id.login_btn).performClick();
+		final Activity from = page;
+		final Activity[] main = new Activity[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				main[0] = follow(from);
+				return main[0] != null;
+			}
+		});
+		return main[0];
 	}
 
 	/** Idles the main looper until the condition holds (at most 10 s). */
