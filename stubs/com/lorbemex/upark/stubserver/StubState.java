@@ -48,6 +48,7 @@ public class StubState {
 		double money;// 停车卡余额
 		float rate;
 		String recommend_code;
+		String ads;// sidebar ad picture, a path under files/; none: no ad
 	}
 
 	/** A car park. status 3: a partner park where spaces can be reserved and shared. */

@@ -155,7 +155,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 			if(_payDialog == null){
 				_payDialog = DialogHelper.getPayDialog(getActivity());
 			}
-			_payDialog.setTitle(Tille);
+			_payDialog.setTtile(Tille);
 			_payDialog.setmClick(this);
 			_payDialog.setMoney(price);
 			_payDialog.setCompanyName(companyName);

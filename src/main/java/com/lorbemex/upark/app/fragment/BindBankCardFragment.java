@@ -60,7 +60,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
     protected void executeOnLoadDataSuccess(Object data) {
     	AppContext.showToast(R.string.bind_bankcard_success);
     	Intent intent = getActivity().getIntent();
-        getActivity().setResult(REQUEST_BINDBANK, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
     	getActivity().finish(); // 关闭界面
     }
 
