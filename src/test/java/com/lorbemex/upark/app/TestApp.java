@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.lorbemex.upark.app.api.ApiHttpClient;
+import com.lorbemex.upark.app.util.FastClickUtils;
 import com.lorbemex.upark.stubserver.StubServer;
 
 /**
@@ -97,6 +98,8 @@ public class TestApp {
 		Activity page = follow(start);
 		((TextView) page.findViewById(R.id.login_edt_username)).setText(phone);
 		((TextView) page.findViewById(R.id.login_edt_pwd)).setText(password);
+		// The double-click guard remembers the last tap across tests.
+		FastClickUtils.isFastDoubleClick(0);
 		page.findViewById(R.id.login_btn).performClick();
 		final Activity from = page;
 		final Activity[] main = new Activity[1];
@@ -134,6 +137,10 @@ public class TestApp {
 	public static Activity follow(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		if (next == null) {
+			next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		// A permission request names no activity class.
+		while (next != null && next.getComponent() == null) {
 			next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		if (next == null) {

@@ -152,11 +152,10 @@ public class RegisterValidateCodeFragment extends
     @Override
     protected void sendRequestDataT() {
         // This uses the base T check, not the override above, so it does not require a code to be
-        // typed. mPhone is whatever was last set, possibly null if no arguments arrived. The
-        // literal 2 is the code type passed to the API as it stands.
+        // typed. mPhone is whatever was last set, possibly null if no arguments arrived.
         if (super.prepareSendRequestT()) {
             showWaitDialog();
-            UparkApi.sendValidatorCode(mPhone, 2, mHandlerT);
+            UparkApi.sendValidatorCode(mPhone, 1, mHandlerT);
         }
     }
 
