@@ -208,7 +208,7 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
         if (prepareRequest()) {
             if (order != null) {
                 showWaitDialog();
-                UparkApi.parkOrderCancel(order.getId(), 1, mHandlerCancel);
+                UparkApi.parkOrderCancel(order.getId(), reason, mHandlerCancel);
             } else {
                 AppContext.showToast("暂未有订单可以取消");
             }

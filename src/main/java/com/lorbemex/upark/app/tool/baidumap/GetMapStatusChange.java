@@ -64,6 +64,7 @@ public class GetMapStatusChange implements BaiduMap.OnMapStatusChangeListener {
 			System.out.println(distance);
 		}
 		mCenterLatLng = mapstatus.target;
+		if (isDetail) mGeoCoder.reverseGeoCode(mCenterLatLng);
 		changeListener.statusChange(mCenterLatLng);
 	}
 
@@ -94,6 +95,7 @@ public class GetMapStatusChange implements BaiduMap.OnMapStatusChangeListener {
 
 	public void setmCenterLatLng(LatLng latlng) {
 		this.mCenterLatLng = latlng;
+		if (isDetail) mGeoCoder.reverseGeoCode(mCenterLatLng);
 		changeListener.statusChange(mCenterLatLng);
 		
 	}
