@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import android.Manifest;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
-import com.lorbemex.upark.app.api.ApiHttpClient;
 import com.lorbemex.upark.app.bean.SimpleBackPage;
 import com.lorbemex.upark.app.bean.User;
 import com.lorbemex.upark.app.fragment.LoginFragment;
@@ -255,7 +251,7 @@ public class AccountJobsTest {
 	 */
 	@Test
 	public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
-		String phone = registered("old111");
+		String phone = TestApp.registerUser(newPhone(), "old111");
 		Activity main = TestApp.login(phone, "old111");
 		Activity quick = openQuickLogin(main, phone);
 		quick.findViewById(R.id.login_tv_more).performClick();
@@ -298,7 +294,7 @@ public class AccountJobsTest {
 	 */
 	@Test
 	public void userCenterEditsTheUserAndLogsOut() throws Exception {
-		String phone = registered("pwd777");
+		String phone = TestApp.registerUser(newPhone(), "pwd777");
 		Activity center = openUserCenter(phone, "pwd777");
 		assertEquals(phone, text(center, R.id.usercenter_tv_phone));
 		final Activity modify = openModify(center, "pwd777");
@@ -352,7 +348,7 @@ public class AccountJobsTest {
 	/** Job 7 photos: the head from the gallery and the licence from the camera upload to /upload. */
 	@Test
 	public void userModifyUploadsTheHeadAndLicencePictures() throws Exception {
-		String phone = registered("pwd888");
+		String phone = TestApp.registerUser(newPhone(), "pwd888");
 		Activity center = openUserCenter(phone, "pwd888");
 		Activity modify = openModify(center, "pwd888");
 
@@ -393,7 +389,7 @@ public class AccountJobsTest {
 	/** Job 7 refusals: a wrong password keeps the edit page shut; an empty or malformed plate and a zero mileage are not saved. */
 	@Test
 	public void userEditRefusesWrongPasswordsAndBadPlates() throws Exception {
-		String phone = registered("pwd999");
+		String phone = TestApp.registerUser(newPhone(), "pwd999");
 		Activity center = openUserCenter(phone, "pwd999");
 		Shadows.shadowOf(center).clickMenuItem(R.id.user_center_modify);
 		Dialog check = ShadowDialog.getLatestDialog();
@@ -424,7 +420,7 @@ public class AccountJobsTest {
 	/** Job 8: a car owner (role 4) sees only the chat notices; the toggles are kept across a restart. */
 	@Test
 	public void settingsKeepTheChatNoticeTogglesAcrossRestarts() throws Exception {
-		String phone = registered("pwd444");
+		String phone = TestApp.registerUser(newPhone(), "pwd444");
 		Activity settings = openSettings(TestApp.login(phone, "pwd444"));
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.system_setting_msg_contianer).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.system_setting_auth_contianer).getVisibility());
@@ -533,23 +529,6 @@ public class AccountJobsTest {
 		args.putString(LoginFragment.BUNDLE_KEY_USERNAME, phone);
 		UIHelper.showSimpleBack(from, SimpleBackPage.LOGIN_NEXT, args);
 		return TestApp.follow(from);
-	}
-
-	/** A new user registered straight at the server, with the given password. */
-	private static String registered(String password) throws Exception {
-		String phone = newPhone();
-		post("/login/sendValidatorCode", "phone=" + phone + "&isRegister=1");
-		post("/login/validatorCode", "phone=" + phone + "&code=" + TestApp.printedCode(phone));
-		post("/login/setPassword", "phone=" + phone + "&password=" + password + "&appType=4&isRegister=1");
-		return phone;
-	}
-
-	private static void post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiHttpClient.API_URL, path)).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-		assertTrue(body, body.contains("\"status\":\"1\""));
 	}
 
 	private static int phones;

@@ -3,11 +3,8 @@ package com.lorbemex.upark.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -50,8 +47,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.Gson;
-import com.lorbemex.upark.app.api.ApiHttpClient;
 import com.lorbemex.upark.app.bean.Order;
 import com.lorbemex.upark.app.bean.ParkReserveInfo;
 import com.lorbemex.upark.app.bean.ParkSpace;
@@ -99,9 +94,9 @@ public class MapOrderJobsTest {
 	/** No reservation of user 1 stays from one test to the next (they hold its car park's space). */
 	@SuppressWarnings("unchecked")
 	private static void cancelReservations() throws Exception {
-		for (Map<?, ?> o : (List<Map<?, ?>>) post("/parkOrder/search", "uid=1").get("data")) {
+		for (Map<?, ?> o : (List<Map<?, ?>>) TestApp.post("/parkOrder/search", "uid=1").get("data")) {
 			if (((Number) o.get("type")).intValue() == 1 && ((Number) o.get("status")).intValue() == 1) {
-				post("/parkOrder/cancel", "id=" + ((Number) o.get("id")).longValue());
+				TestApp.post("/parkOrder/cancel", "id=" + ((Number) o.get("id")).longValue());
 			}
 		}
 	}
@@ -258,7 +253,12 @@ public class MapOrderJobsTest {
 				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
-		assertEquals("来福士广场停车场", search.getText().toString());
+		// the search around the chosen car park answers after its detail: wait for its name
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "来福士广场停车场".equals(search.getText().toString());
+			}
+		});
 		LatLng centre = ((MapView) main.findViewById(R.id.map)).getMap().getMapStatus().target;
 		assertEquals(31.2331, centre.latitude, 1e-6);
 		assertEquals(121.4754, centre.longitude, 1e-6);
@@ -296,7 +296,7 @@ public class MapOrderJobsTest {
 		assertEquals("人民广场停车场", text(order, R.id.tv_cpname));
 		assertEquals("李四", text(order, R.id.tv_cuname));
 		assertEquals(main.getString(R.string.main_title_order), text(main, R.id.main_tv_title));
-		Map<?, ?> placed = (Map<?, ?>) ((List<?>) post("/parkOrder/search", "uid=1").get("data")).get(0);
+		Map<?, ?> placed = (Map<?, ?>) ((List<?>) TestApp.post("/parkOrder/search", "uid=1").get("data")).get(0);
 		assertEquals(1, ((Number) placed.get("status")).intValue());
 		assertEquals(11, ((Number) placed.get("pid")).intValue());
 		assertTrue(((String) placed.get("in_date")).endsWith(" 10:00"));
@@ -426,7 +426,7 @@ public class MapOrderJobsTest {
 			}
 		});
 		assertEquals(main.getString(R.string.cancel_order_label), text(order, R.id.tv_cancel));
-		Map<?, ?> placed = (Map<?, ?>) ((List<?>) post("/parkOrder/search", "uid=1").get("data")).get(0);
+		Map<?, ?> placed = (Map<?, ?>) ((List<?>) TestApp.post("/parkOrder/search", "uid=1").get("data")).get(0);
 		assertEquals(2, ((Number) placed.get("status")).intValue());
 		assertEquals(2, cancelReason(((Number) placed.get("id")).longValue()));
 	}
@@ -434,8 +434,8 @@ public class MapOrderJobsTest {
 	/** Job 6: the orders and their totals, a swipe cancels an unpaid one, a row opens its detail. */
 	@Test
 	public void ordersShowTotalsCancelBySwipeAndOpenTheDetail() throws Exception {
-		post("/rent/create", "uid=1&gid=1&type=1&station=1");
-		post("/parkOrder/create", "uid=1&gid=4&type=1&start_time=" + tomorrow(10) + "&end_time=" + tomorrow(12));
+		TestApp.post("/rent/create", "uid=1&gid=1&type=1&station=1");
+		TestApp.post("/parkOrder/create", "uid=1&gid=4&type=1&start_time=" + tomorrow(10) + "&end_time=" + tomorrow(12));
 		Activity main = TestApp.login("13800000001", "123456");
 		main.findViewById(R.id.main_menu_order).performClick();
 		final Activity page = TestApp.follow(main);
@@ -523,7 +523,7 @@ public class MapOrderJobsTest {
 			}
 		});
 		assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-		Map<?, ?> placed = (Map<?, ?>) ((List<?>) post("/parkOrder/search", "uid=1").get("data")).get(0);
+		Map<?, ?> placed = (Map<?, ?>) ((List<?>) TestApp.post("/parkOrder/search", "uid=1").get("data")).get(0);
 		assertEquals(4, ((Number) placed.get("type")).intValue());
 		assertEquals(1700, ((Number) placed.get("money")).doubleValue(), 0);
 		assertEquals("人民广场停车场", placed.get("gname"));
@@ -614,6 +614,8 @@ public class MapOrderJobsTest {
 				return "人民广场停车场".equals(search.getText().toString());
 			}
 		});
+		// the first fix also moves the map, which searches once more: let that answer land
+		TestApp.settle();
 		return search;
 	}
 
@@ -628,24 +630,9 @@ public class MapOrderJobsTest {
 	/** The surplus the server gives now for the car park at the fix (other tests may have parked there). */
 	@SuppressWarnings("unchecked")
 	private static String surplusNow() throws Exception {
-		Map<?, ?> data = (Map<?, ?>) post("/group/search", "x=31.2304&y=121.4737&serviceType=2&orderBy=1").get("data");
+		Map<?, ?> data = (Map<?, ?>) TestApp.post("/group/search", "x=31.2304&y=121.4737&serviceType=2&orderBy=1").get("data");
 		Map<?, ?> nearest = ((List<Map<?, ?>>) data.get("list")).get(0);
 		return String.valueOf(((Number) nearest.get("surplus_park")).intValue());
-	}
-
-	/** A form POST straight to the stand-in server (the test's own bookkeeping), its JSON answer. */
-	private static Map<?, ?> post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiHttpClient.API_URL, path))
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8");
-		try {
-			return new Gson().fromJson(in, Map.class);
-		} finally {
-			in.close();
-		}
 	}
 
 	private static final Map<Activity, Object[]> opened = new HashMap<Activity, Object[]>();

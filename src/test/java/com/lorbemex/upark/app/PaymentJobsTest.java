@@ -7,11 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -38,9 +33,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import com.lorbemex.upark.app.api.ApiHttpClient;
 import com.lorbemex.upark.app.bean.Entity;
 import com.lorbemex.upark.app.fragment.ParkCardCashFragment;
 import com.lorbemex.upark.app.fragment.ParkCardRechargeFragment;
@@ -578,19 +572,7 @@ public class PaymentJobsTest {
 
 	/** Posts a form to the stand-in server (to read its state); the answer's "data". */
 	private static JsonElement post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + ApiHttpClient.HOST + "/upark" + path)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		Reader in = new InputStreamReader(c.getInputStream(), "UTF-8");
-		try {
-			return new JsonParser().parse(in).getAsJsonObject().get("data");
-		} finally {
-			in.close();
-		}
+		return new Gson().toJsonTree(TestApp.post(path, form).get("data"));
 	}
 
 	private static double balance(long uid) throws Exception {

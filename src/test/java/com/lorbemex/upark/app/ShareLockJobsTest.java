@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -42,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dtr.zxing.activity.CaptureActivity;
-import com.google.gson.Gson;
-import com.lorbemex.upark.app.api.ApiHttpClient;
 import com.lorbemex.upark.app.fragment.JoinFragment;
 import com.lorbemex.upark.app.fragment.ShareFragment;
 import com.lorbemex.upark.app.fragment.ShareIngFragment;
@@ -417,11 +411,7 @@ public class ShareLockJobsTest {
 
 	/** Registers a fresh user (password 123456) on the stand-in server; returns its phone. */
 	private static String newUser() throws Exception {
-		String phone = "1390" + String.format("%07d", (System.nanoTime() / 1000 + ++users) % 10000000);
-		post("login/sendValidatorCode", "phone", phone, "isRegister", "1");
-		post("login/validatorCode", "phone", phone, "code", TestApp.printedCode(phone));
-		post("login/setPassword", "phone", phone, "password", "123456", "isRegister", "1");
-		return phone;
+		return TestApp.registerUser("1390" + String.format("%07d", (System.nanoTime() / 1000 + ++users) % 10000000), "123456");
 	}
 
 	private static long uid(String phone) throws Exception {
@@ -444,18 +434,7 @@ public class ShareLockJobsTest {
 		for (int i = 0; i < kv.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiHttpClient.API_URL, path)).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-		String body = in.hasNext() ? in.next() : "";
-		in.close();
-		Map<?, ?> reply = new Gson().fromJson(body, Map.class);
-		assertEquals(body, "1", String.valueOf(reply.get("status")));
-		return reply;
+		return TestApp.ok(TestApp.post(path, form.toString()));
 	}
 
 	/** In the open time dialog: today, from in `minutes` minutes to 23:59; confirms. */

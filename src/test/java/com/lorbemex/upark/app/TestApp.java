@@ -1,12 +1,17 @@
 package com.lorbemex.upark.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,6 +26,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
 import com.lorbemex.upark.app.api.ApiHttpClient;
 import com.lorbemex.upark.app.util.FastClickUtils;
 import com.lorbemex.upark.stubserver.StubServer;
@@ -70,6 +76,36 @@ public class TestApp {
 			code = m.group(1);
 		}
 		return code;
+	}
+
+	/** A form POST straight to the stand-in server (a test's own set-up or bookkeeping); its JSON answer. */
+	public static Map<?, ?> post(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(String.format(ApiHttpClient.API_URL, path)).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8");
+		try {
+			return new Gson().fromJson(in, Map.class);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Asserts that the server's answer is OK (status "1"); returns it. */
+	public static Map<?, ?> ok(Map<?, ?> reply) {
+		assertEquals(String.valueOf(reply), "1", String.valueOf(reply.get("status")));
+		return reply;
+	}
+
+	/** Registers the phone as a new user straight at the server, with the given password; returns the phone. */
+	public static String registerUser(String phone, String password) throws Exception {
+		ok(post("login/sendValidatorCode", "phone=" + phone + "&isRegister=1"));
+		ok(post("login/validatorCode", "phone=" + phone + "&code=" + printedCode(phone)));
+		ok(post("login/setPassword", "phone=" + phone + "&password=" + password + "&isRegister=1"));
+		return phone;
 	}
 
 	/** Starts the launcher activity as the system does. */
@@ -126,6 +162,19 @@ public class TestApp {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until no request of the app is in flight and every answer has been handled. */
+	public static void settle() throws Exception {
+		final java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) ApiHttpClient
+				.getHttpClient().getThreadPool();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return pool.getActiveCount() == 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Idles the main looper, letting time pass, for the given milliseconds. */

@@ -64,7 +64,6 @@ public class GetMapStatusChange implements BaiduMap.OnMapStatusChangeListener {
 			System.out.println(distance);
 		}
 		mCenterLatLng = mapstatus.target;
-		if (isDetail) mGeoCoder.reverseGeoCode(mCenterLatLng);
 		changeListener.statusChange(mCenterLatLng);
 	}
 
