@@ -106,10 +106,18 @@ public class AppContext extends Application {
 	}
 
 	/**
-	 * 清除登录用户与会话 cookie
+	 * 清除登录状态与会话 cookie；手机号与头像留下，供快速登录（LoginFragmentNext）显示
 	 */
 	public void logoutApp() {
-		getUserPreferences().edit().remove(KEY_LOGIN_USER).commit();
+		User user = getLoginUser();
+		SharedPreferences.Editor editor = getUserPreferences().edit().remove(KEY_LOGIN_USER);
+		if (user != null) {
+			User known = new User();
+			known.setPhone(user.getPhone());
+			known.setSelf_pic(user.getSelf_pic());
+			editor.putString(KEY_LOGIN_USER, GSON.toJson(known));
+		}
+		editor.commit();
 		setProperty("cookie", "");
 		ApiHttpClient.setCookie("");
 		currentUserNick = "";

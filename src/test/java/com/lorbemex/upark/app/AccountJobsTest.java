@@ -17,7 +17,6 @@ import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
-import com.lorbemex.upark.app.bean.SimpleBackPage;
 import com.lorbemex.upark.app.bean.User;
 import com.lorbemex.upark.app.fragment.LoginFragment;
 import com.lorbemex.upark.app.fragment.LoginFragmentNext;
@@ -54,7 +52,6 @@ import com.lorbemex.upark.app.fragment.UserModifyFragment;
 import com.lorbemex.upark.app.ui.MainActivity;
 import com.lorbemex.upark.app.ui.SimpleBackActivity;
 import com.lorbemex.upark.app.util.FastClickUtils;
-import com.lorbemex.upark.app.util.UIHelper;
 import com.lorbemex.upark.app.widget.togglebutton.ToggleButton;
 
 /**
@@ -229,13 +226,12 @@ public class AccountJobsTest {
 
 
 	/**
-	 * Job 6: the quick login shows the stored phone, only the password is typed. No screen of the
-	 * first commit opens LOGIN_NEXT, so after logging in from the start it is opened as a page.
+	 * Job 6: after a logout the start screen's login opens the quick login, which shows the
+	 * stored phone; only the password is typed.
 	 */
 	@Test
 	public void quickLoginShowsTheStoredPhoneAndTakesOnlyThePassword() throws Exception {
-		Activity main = TestApp.login("13800000002", "123456");
-		Activity page = openQuickLogin(main, "13800000002");
+		Activity page = quickLoginAfterLogout("13800000002", "123456");
 		assertTrue(fragment(page) instanceof LoginFragmentNext);
 		assertEquals("13800000002", text(page, R.id.login_tv_username));
 		assertTrue(((ImageView) page.findViewById(R.id.login_iv_head)).getDrawable() != null);
@@ -252,8 +248,7 @@ public class AccountJobsTest {
 	@Test
 	public void forgottenPasswordSetsANewOneThatLogsIn() throws Exception {
 		String phone = TestApp.registerUser(newPhone(), "old111");
-		Activity main = TestApp.login(phone, "old111");
-		Activity quick = openQuickLogin(main, phone);
+		Activity quick = quickLoginAfterLogout(phone, "old111");
 		quick.findViewById(R.id.login_tv_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_froget_pwd).performClick();
 		Activity get = TestApp.follow(quick);
@@ -523,12 +518,14 @@ public class AccountJobsTest {
 		throw new AssertionError("no key " + c);
 	}
 
-	/** Opens the quick login page with the arguments a login page takes (nothing in the app opens it). */
-	private static Activity openQuickLogin(Activity from, String phone) {
-		Bundle args = new Bundle();
-		args.putString(LoginFragment.BUNDLE_KEY_USERNAME, phone);
-		UIHelper.showSimpleBack(from, SimpleBackPage.LOGIN_NEXT, args);
-		return TestApp.follow(from);
+	/** Logs in, logs out in the user center and taps login on the start screen it returns to. */
+	private static Activity quickLoginAfterLogout(String phone, String password) throws Exception {
+		Activity center = openUserCenter(phone, password);
+		center.findViewById(R.id.usercenter_btn_logout).performClick();
+		Activity start = TestApp.follow(center);
+		TestApp.pass(1500);
+		start.findViewById(R.id.start_btn_login).performClick();
+		return TestApp.follow(start);
 	}
 
 	private static int phones;

@@ -43,6 +43,10 @@ public class User extends Entity {
 		return phone;
 	}
 
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -138,7 +138,9 @@ public class AppStartFragment extends BaseLoginFragment {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.start_btn_login:
-                UIHelper.showSimpleBack(getContext(), SimpleBackPage.LOGIN, bundle);
+                // A user who logged out is still known: the quick login shows that phone.
+                UIHelper.showSimpleBack(getContext(), AppContext.getInstance().getLoginUser() == null
+                        ? SimpleBackPage.LOGIN : SimpleBackPage.LOGIN_NEXT, bundle);
                 // The start activity is closed, so back from login or register does not return to
                 // it.
                 getActivity().finish();
