@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -20,6 +19,7 @@ import com.lorbemex.upark.app.AppContext;
 import com.lorbemex.upark.app.AppManager;
 import com.lorbemex.upark.app.R;
 import com.lorbemex.upark.app.api.remote.UparkApi;
+import com.lorbemex.upark.app.base.BaseActivity;
 import com.lorbemex.upark.app.bean.BaseBean;
 import com.lorbemex.upark.app.bean.SimpleBackPage;
 import com.lorbemex.upark.app.bean.User;
@@ -27,9 +27,6 @@ import com.lorbemex.upark.app.bean.UserSlider;
 import com.lorbemex.upark.app.fragment.BSMapExtendFragment;
 import com.lorbemex.upark.app.fragment.ShareIngFragment;
 import com.lorbemex.upark.app.ui.dialog.AdsDialog;
-import com.lorbemex.upark.app.ui.dialog.DialogControl;
-import com.lorbemex.upark.app.ui.dialog.DialogHelper;
-import com.lorbemex.upark.app.ui.dialog.WaitDialog;
 import com.lorbemex.upark.app.util.GsonUtils;
 import com.lorbemex.upark.app.util.PicassoUtil;
 import com.lorbemex.upark.app.util.StringUtils;
@@ -46,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 登录后的主界面：地图（预约、抢位）与共享车位两个页面，顶部切换服务类型，侧边菜单
  */
-public class MainActivity extends FragmentActivity implements DialogControl, View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final String TAG_EXTEND = "extend";
 	private static final String TAG_SHARE = "share";
@@ -68,7 +65,6 @@ public class MainActivity extends FragmentActivity implements DialogControl, Vie
 	private TextView mTvInvoice;
 	private TextView mTvMessage;
 
-	private WaitDialog mWaitDialog;
 	/**
 	 * 广告只在第一次取到侧边栏数据时显示
 	 */
@@ -316,34 +312,4 @@ public class MainActivity extends FragmentActivity implements DialogControl, Vie
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		}
 	};
-
-	@Override
-	public WaitDialog showWaitDialog() {
-		return showWaitDialog(R.string.loading);
-	}
-
-	@Override
-	public WaitDialog showWaitDialog(int resid) {
-		return showWaitDialog(getString(resid));
-	}
-
-	@Override
-	public WaitDialog showWaitDialog(String text) {
-		if (isFinishing()) {
-			return null;
-		}
-		if (mWaitDialog == null) {
-			mWaitDialog = DialogHelper.getWaitDialog(this, text);
-		}
-		mWaitDialog.setMessage(text);
-		mWaitDialog.show();
-		return mWaitDialog;
-	}
-
-	@Override
-	public void hideWaitDialog() {
-		if (mWaitDialog != null && mWaitDialog.isShowing()) {
-			mWaitDialog.dismiss();
-		}
-	}
 }
