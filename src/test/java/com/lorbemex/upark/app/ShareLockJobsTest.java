@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dtr.zxing.activity.CaptureActivity;
+import com.lorbemex.upark.app.bean.ParkSpace;
 import com.lorbemex.upark.app.fragment.JoinFragment;
 import com.lorbemex.upark.app.fragment.ShareFragment;
 import com.lorbemex.upark.app.fragment.ShareIngFragment;
@@ -262,6 +263,37 @@ public class ShareLockJobsTest {
 		orders.onBackPressed();
 		back(orders, sharing);
 		waitFor(sharing, R.id.shareing_status_tv_count, sharing.getString(R.string.share_ing_select_num, 1));
+	}
+
+	@Test
+	public void aPageFetchedAgainShowsItsRowsAsTheServerHasThem() throws Exception {
+		// 22 spaces online: the second page of orders on my space holds W-21 and W-22
+		String owner = newUser();
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 22; i++) {
+			post("park/share/time", "id", id(newSpace(owner, "86" + System.nanoTime(), String.format("W-%02d", i))),
+					"status", "2", "start_time", f.format(new Date(now)), "end_time", f.format(new Date(now + 3 * 3600000L)));
+		}
+		Activity main = TestApp.login(owner, "123456");
+		Activity sharing = open(open(main, R.id.main_menu_find), R.id.find_lay_share);
+		waitFor(sharing, R.id.shareing_status_tv_count, sharing.getString(R.string.share_ing_select_num, 10));
+		Activity orders = open(sharing, R.id.shareing_status_tv_count);
+		row(orders, "W-20");
+		final ListView list = (ListView) orders.findViewById(R.id.listview);
+		list.setSelection(list.getCount() - 1);
+
+		// a page-2 row's use ends: page 2 is fetched again and the row leaves
+		row(orders, "W-21").findViewById(R.id.share_up_btn_submit).performClick();
+		toast("操作成功");
+		TestApp.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !texts(list.getAdapter().getView(20, null, list)).contains("W-21");
+			}
+		});
+		assertTrue(texts(list.getAdapter().getView(20, null, list)).contains("W-22"));
+		assertEquals("W-20", ((ParkSpace) list.getAdapter().getItem(19)).getDescr());
 	}
 
 	@Test

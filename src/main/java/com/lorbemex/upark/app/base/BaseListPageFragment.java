@@ -46,6 +46,11 @@ public abstract class BaseListPageFragment<T extends Entity> extends
 	private TextView mEmptyView;
 	private boolean mIsLoading;
 	private boolean mIsError;
+	/**
+	 * 最后加载的页码和这一页第一行在列表中的位置：同一页再次返回时替换这一页的行
+	 */
+	private int mLoadedPage;
+	private int mPageStart;
 
 	protected abstract ListBasePageAdapter<T> getListAdapter();
 
@@ -212,7 +217,13 @@ public abstract class BaseListPageFragment<T extends Entity> extends
 		if (mCurrentPage == FIRST_PAGE) {
 			mAdapter.clear();
 			setTitle(data.isEmpty() ? null : data.get(0));
+		} else if (mCurrentPage == mLoadedPage) {
+			// 同一页再次请求：去掉这一页原有的行，换成这次返回的
+			mAdapter.getData().subList(mPageStart, mAdapter.getDataSize()).clear();
+		} else {
+			mPageStart = mAdapter.getDataSize();
 		}
+		mLoadedPage = mCurrentPage;
 		// 去掉已在列表中的数据（不分页的接口再次返回的同一批数据）
 		List<T> fresh = new ArrayList<T>(data);
 		Iterator<T> it = fresh.iterator();
