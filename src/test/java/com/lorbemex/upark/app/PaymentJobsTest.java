@@ -177,6 +177,7 @@ public class PaymentJobsTest {
 		clickRow(pay, 0);
 		Dialog ways = waitDialog(PaySelectDialog.class);
 		assertFalse(texts(ways).contains("停车卡支付"));
+		assertFalse(texts(ways).contains("￥0.00"));
 		assertTrue(texts(ways).containsAll(Arrays.asList("支付宝支付", "微信支付")));
 		ways.dismiss();
 		pay.findViewById(R.id.positive_bt).performClick();
