@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation: one location fix (bd09ll), its accuracy and address.
+// Stand-in for the Baidu location SDK's BDLocation: one location fix (bd09ll) and its accuracy.
 package com.baidu.location;
 
 public class BDLocation {
@@ -6,7 +6,6 @@ public class BDLocation {
 	private double latitude;
 	private double longitude;
 	private float radius;
-	private String addrStr;
 
 	public double getLatitude() {
 		return latitude;
@@ -35,11 +34,6 @@ public class BDLocation {
 		this.radius = radius;
 	}
 
-	public String getAddrStr() {
-		return addrStr;
-	}
-
 	public void setAddrStr(String addrStr) {
-		this.addrStr = addrStr;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMClient. No chat server can be had, so the client keeps
- * its accounts, nicknames, conversations and groups in this process: the first login of a name
- * opens its account with that password, later logins must give the same password.
+ * its accounts in this process: the first login of a name opens its account with that password,
+ * later logins must give the same password.
  */
 package com.hyphenate.chat;
 
@@ -20,7 +20,6 @@ public class EMClient {
 	private static final EMClient instance = new EMClient();
 
 	private final Map<String, String> passwords = new HashMap<String, String>();
-	private final Map<String, String> nicks = new HashMap<String, String>();
 	private final EMChatManager chatManager = new EMChatManager(this);
 	private final EMGroupManager groupManager = new EMGroupManager(this);
 	private String currentUser;
@@ -53,32 +52,14 @@ public class EMClient {
 		callback.onSuccess();
 	}
 
-	/** unbindToken has nothing to act on here: there is no push service in the process. */
-	public void logout(boolean unbindToken) {
-		synchronized (this) {
-			currentUser = null;
-		}
-		chatManager.unload();
-		groupManager.unload();
-	}
-
 	/** The logged-in name, or null. */
 	public synchronized String getCurrentUser() {
 		return currentUser;
 	}
 
-	/** The logged-in account's nickname, or null. */
-	public synchronized String getCurrentUserNick() {
-		return currentUser == null ? null : nicks.get(currentUser);
-	}
-
-	/** Sets the logged-in account's nickname; false when nobody is logged in. */
+	/** False when nobody is logged in; the nickname is not kept, since nothing reads it. */
 	public synchronized boolean updateCurrentUserNick(String nick) {
-		if (currentUser == null) {
-			return false;
-		}
-		nicks.put(currentUser, nick);
-		return true;
+		return currentUser != null;
 	}
 
 	public EMChatManager chatManager() {

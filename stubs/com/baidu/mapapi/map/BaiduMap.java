@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap: the map model behind a MapView. It keeps its overlays,
-// map status, my-location layer and listeners; status changes are reported to the status listener
+// map status and listeners; status changes are reported to the status listener
 // (start, change, finish) on the main looper, as the SDK does after the map has moved.
 package com.baidu.mapapi.map;
 
@@ -35,9 +35,6 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	// 地图打开时的默认中心（北京）和缩放级别，定位后由应用改变
 	private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12.0f);
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration locationConfiguration;
-	private MyLocationData locationData;
 	private OnMarkerClickListener markerClickListener;
 	private OnMapStatusChangeListener statusChangeListener;
 
@@ -50,30 +47,15 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 		mapView.invalidate();
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		locationConfiguration = configuration;
 		mapView.invalidate();
-	}
-
-	public MyLocationConfiguration getLocationConfigeration() {
-		return locationConfiguration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
 		mapView.invalidate();
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -105,13 +87,6 @@ public class BaiduMap {
 				}
 			}
 		});
-	}
-
-	/**
-	 * 以动画方式改变地图状态；替身没有动画，与 setMapStatus 相同
-	 */
-	public void animateMapStatus(MapStatusUpdate update) {
-		setMapStatus(update);
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {

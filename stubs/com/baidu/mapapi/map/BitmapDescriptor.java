@@ -1,15 +1,8 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker, here the drawable resource id.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-	private final int resourceId;
-
 	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
-
-	public int getResourceId() {
-		return resourceId;
 	}
 }

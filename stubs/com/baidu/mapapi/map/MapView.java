@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapView: a plain view (no tiles are drawn) that holds the BaiduMap
-// with the markers, map status and my-location layer the app puts on it.
+// with the markers and map status the app puts on it.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
 	private final BaiduMap map = new BaiduMap(this);
-
-	public MapView(Context context) {
-		this(context, null);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);

@@ -11,23 +11,17 @@ public final class MarkerOptions extends OverlayOptions {
 		none
 	}
 
-	private LatLng position;
-	private BitmapDescriptor icon;
-	private Bundle extraInfo;
 	private MarkerAnimateType animateType = MarkerAnimateType.none;
 
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions extraInfo(Bundle extraInfo) {
-		this.extraInfo = extraInfo;
 		return this;
 	}
 
@@ -39,9 +33,6 @@ public final class MarkerOptions extends OverlayOptions {
 	@Override
 	Overlay createOverlay() {
 		Marker marker = new Marker();
-		marker.position = position;
-		marker.icon = icon;
-		marker.extraInfo = extraInfo;
 		marker.animateType = animateType;
 		return marker;
 	}

@@ -3,16 +3,7 @@ package com.baidu.mapapi.map;
 
 public final class MyLocationData {
 
-	public final double latitude;
-	public final double longitude;
-	public final float accuracy;
-	public final float direction;
-
 	MyLocationData(double latitude, double longitude, float accuracy, float direction) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.accuracy = accuracy;
-		this.direction = direction;
 	}
 
 	public static final class Builder {

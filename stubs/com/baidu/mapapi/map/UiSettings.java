@@ -3,16 +3,9 @@ package com.baidu.mapapi.map;
 
 public final class UiSettings {
 
-	private boolean compassEnabled = true;
-
 	UiSettings() {
 	}
 
 	public void setCompassEnabled(boolean enabled) {
-		compassEnabled = enabled;
-	}
-
-	public boolean isCompassEnabled() {
-		return compassEnabled;
 	}
 }

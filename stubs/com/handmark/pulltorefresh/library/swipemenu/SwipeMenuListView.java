@@ -41,10 +41,6 @@ public class SwipeMenuListView extends ListView {
 	private float downY;
 	private int downPosition;
 
-	public SwipeMenuListView(Context context) {
-		this(context, null);
-	}
-
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.listViewStyle);
 	}

@@ -15,20 +15,14 @@ import com.hyphenate.chat.EMMessage;
 
 public abstract class EaseChatRow extends LinearLayout {
 
-	protected Context context;
 	protected LayoutInflater inflater;
 	protected EMMessage message;
-	protected int position;
-	protected BaseAdapter adapter;
 	/** The send-progress text; a row sets it in onFindViewById when its layout has one. */
 	protected TextView percentageView;
 
 	public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
 		super(context);
-		this.context = context;
 		this.message = message;
-		this.position = position;
-		this.adapter = adapter;
 		inflater = LayoutInflater.from(context);
 		onInflatView();
 		onFindViewById();

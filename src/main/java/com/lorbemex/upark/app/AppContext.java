@@ -145,10 +145,6 @@ public class AppContext extends Application {
 		return getConfig().getString(key, null);
 	}
 
-	public static String get(String key, String defValue) {
-		return getConfig().getString(key, defValue);
-	}
-
 	public static boolean get(String key, boolean defValue) {
 		return getConfig().getBoolean(key, defValue);
 	}

@@ -98,14 +98,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 		return null;
 	}
 
-	protected WaitDialog showWaitDialog(String text) {
-		FragmentActivity activity = getActivity();
-		if (activity instanceof DialogControl) {
-			return ((DialogControl) activity).showWaitDialog(text);
-		}
-		return null;
-	}
-
 	protected void hideWaitDialog() {
 		FragmentActivity activity = getActivity();
 		if (activity instanceof DialogControl) {

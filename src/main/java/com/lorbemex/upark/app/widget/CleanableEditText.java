@@ -17,10 +17,6 @@ public class CleanableEditText extends EditText implements
 
 	private Drawable mClearDrawable;
 
-	public CleanableEditText(Context context) {
-		this(context, null);
-	}
-
 	public CleanableEditText(Context context, AttributeSet attrs) {
 		this(context, attrs, android.R.attr.editTextStyle);
 	}

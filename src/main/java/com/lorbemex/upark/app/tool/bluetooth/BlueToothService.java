@@ -27,10 +27,6 @@ public class BlueToothService extends Service {
 
 	private static final String TAG = "nRFUART";
 
-	private static final int STATE_DISCONNECTED = 0;
-	private static final int STATE_CONNECTING = 1;
-	private static final int STATE_CONNECTED = 2;
-
 	public static final String ACTION_GATT_CONNECTED = "com.lorbemex.upark.app.bluetooth.ACTION_GATT_CONNECTED";
 	public static final String ACTION_GATT_DISCONNECTED = "com.lorbemex.upark.app.bluetooth.ACTION_GATT_DISCONNECTED";
 	public static final String ACTION_GATT_SERVICES_DISCOVERED = "com.lorbemex.upark.app.bluetooth.ACTION_GATT_SERVICES_DISCOVERED";
@@ -47,17 +43,14 @@ public class BlueToothService extends Service {
 	private BluetoothAdapter mBluetoothAdapter;
 	private String mBluetoothDeviceAddress;
 	private BluetoothGatt mBluetoothGatt;
-	private int mConnectionState = STATE_DISCONNECTED;
 
 	private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
-				mConnectionState = STATE_CONNECTED;
 				broadcastUpdate(ACTION_GATT_CONNECTED);
 				Log.i(TAG, "Connected to GATT server, discovering services: " + gatt.discoverServices());
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-				mConnectionState = STATE_DISCONNECTED;
 				Log.i(TAG, "Disconnected from GATT server.");
 				broadcastUpdate(ACTION_GATT_DISCONNECTED);
 			}
@@ -151,7 +144,6 @@ public class BlueToothService extends Service {
 		// 同一设备：重用之前的连接
 		if (address.equals(mBluetoothDeviceAddress) && mBluetoothGatt != null) {
 			if (mBluetoothGatt.connect()) {
-				mConnectionState = STATE_CONNECTING;
 				return true;
 			}
 			return false;
@@ -159,7 +151,6 @@ public class BlueToothService extends Service {
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
 		mBluetoothDeviceAddress = address;
-		mConnectionState = STATE_CONNECTING;
 		return true;
 	}
 

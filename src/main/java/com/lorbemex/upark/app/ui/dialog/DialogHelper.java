@@ -14,15 +14,6 @@ public class DialogHelper {
 	/**
 	 * 等待对话框
 	 */
-	public static WaitDialog getWaitDialog(Activity activity, int message) {
-		WaitDialog dialog = new WaitDialog(activity);
-		dialog.setMessage(message);
-		return dialog;
-	}
-
-	/**
-	 * 等待对话框
-	 */
 	public static WaitDialog getWaitDialog(Activity activity, String message) {
 		WaitDialog dialog = new WaitDialog(activity);
 		dialog.setMessage(message);

@@ -32,10 +32,6 @@ public class WaitDialog extends Dialog {
 		mTvMessage = (TextView) view.findViewById(R.id.base_wait_message);
 	}
 
-	public void setMessage(int resid) {
-		mTvMessage.setText(resid);
-	}
-
 	public void setMessage(String message) {
 		mTvMessage.setText(message);
 	}

@@ -54,10 +54,6 @@ public class ToggleButton extends View {
 		}
 	};
 
-	public ToggleButton(Context context) {
-		this(context, null);
-	}
-
 	public ToggleButton(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

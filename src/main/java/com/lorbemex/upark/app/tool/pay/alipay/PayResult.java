@@ -1,7 +1,7 @@
 package com.lorbemex.upark.app.tool.pay.alipay;
 
 /**
- * 支付宝支付结果: reads resultStatus, memo and result out of the string that PayTask.pay answers,
+ * 支付宝支付结果: reads resultStatus and result out of the string that PayTask.pay answers,
  * which has the form resultStatus={9000};memo={...};result={...}.
  */
 public class PayResult {
@@ -9,12 +9,10 @@ public class PayResult {
 	private static final String[] KEYS = {"resultStatus", "memo", "result"};
 
 	private String resultStatus;
-	private String memo;
 	private String result;
 
 	public PayResult(String rawResult) {
 		resultStatus = valueOf(rawResult, "resultStatus");
-		memo = valueOf(rawResult, "memo");
 		result = valueOf(rawResult, "result");
 	}
 
@@ -45,10 +43,6 @@ public class PayResult {
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 
 	public String getResult() {
