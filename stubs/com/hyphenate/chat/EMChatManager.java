@@ -6,9 +6,6 @@ package com.hyphenate.chat;
 
 public class EMChatManager {
 
-	EMChatManager(EMClient client) {
-	}
-
 	public void loadAllConversations() {
 	}
 }

@@ -20,8 +20,8 @@ public class EMClient {
 	private static final EMClient instance = new EMClient();
 
 	private final Map<String, String> passwords = new HashMap<String, String>();
-	private final EMChatManager chatManager = new EMChatManager(this);
-	private final EMGroupManager groupManager = new EMGroupManager(this);
+	private final EMChatManager chatManager = new EMChatManager();
+	private final EMGroupManager groupManager = new EMGroupManager();
 	private String currentUser;
 
 	private EMClient() {

@@ -6,9 +6,6 @@ package com.hyphenate.chat;
 
 public class EMGroupManager {
 
-	EMGroupManager(EMClient client) {
-	}
-
 	public void loadAllGroups() {
 	}
 }

@@ -3,6 +3,6 @@ package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-	BitmapDescriptor(int resourceId) {
+	BitmapDescriptor() {
 	}
 }

@@ -49,7 +49,7 @@ public class GeoCoder {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(point, address));
+					listener.onGetReverseGeoCodeResult(new ReverseGeoCodeResult(address));
 				}
 			}
 		});

@@ -1,13 +1,11 @@
 // Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the address found for a point.
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class ReverseGeoCodeResult {
 
 	private final String address;
 
-	ReverseGeoCodeResult(LatLng location, String address) {
+	ReverseGeoCodeResult(String address) {
 		this.address = address;
 	}
 
