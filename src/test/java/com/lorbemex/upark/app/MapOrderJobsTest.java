@@ -204,7 +204,7 @@ public class MapOrderJobsTest {
 	public void timeWindowRefusesEndBeforeStartAndPastStart() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
 		main.findViewById(R.id.main_tv_reserve).performClick();
-		TestApp.pass(100);
+		mapShown(main);
 		pickTime(main, 1, 12, 10);
 		assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
