@@ -1,13 +1,21 @@
 package com.lorbemex.upark.app.api;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.lorbemex.upark.app.AppContext;
 import com.lorbemex.upark.app.util.StringUtils;
 import com.lorbemex.upark.app.util.TLog;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 所有接口请求共用的一个AsyncHttpClient。服务器地址取系统属性 upark.host(默认本机
@@ -26,7 +34,16 @@ public class ApiHttpClient {
 	 */
 	public static synchronized AsyncHttpClient getHttpClient() {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			client = new AsyncHttpClient() {
+				// httpclient 把当前连接记在上下文里：每个请求用共用上下文的子上下文(cookie库仍从共用的读)，
+				// 否则并发的请求会读到别的请求已释放的连接(Connection has been shut down)
+				@Override
+				protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+						HttpUriRequest request, String contentType, ResponseHandlerInterface handler, Context context) {
+					return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), request,
+							contentType, handler, context);
+				}
+			};
 			client.setCookieStore(new BasicCookieStore());
 			client.setUserAgent(ApiClientHelper.getUserAgent(AppContext.getInstance()));
 			String cookie = getCookie(AppContext.getInstance());
