@@ -133,7 +133,7 @@ public class EaseChatExtendMenuTicket extends GridView implements AdapterView.On
         } else if (money >= 10 && money < 15) {
             i = 10;
         } else if (money >= 15 && money < 20) {
-            i = 25;
+            i = 15;
         } else if (money >= 20 && money < 30) {
             i = 20;
         } else if (money >= 30 && money < 35) {

@@ -137,9 +137,8 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 
 			case MotionEvent.ACTION_MOVE:
 				// swiping left past the last page leaves the guide
-				if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1) {  
-					// Every further ACTION_MOVE past the threshold repeats this branch until the
-					// activity is gone, so each call here can run more than once.
+				// once the guide is finishing, further ACTION_MOVEs past the threshold start nothing
+				if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1 && !isFinishing()) {  
 					if(AppContext.getInstance().isLogin()){
 						DemoHelper.getInstance().handleEasemobLogin(AppContext.getInstance().getLoginUser(), this);
 						startActivity(new Intent(AppGuide.this, MainActivity.class));

@@ -11,7 +11,11 @@ import java.util.concurrent.Callable;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
@@ -33,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.utils.PreferenceHelper;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -40,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.lorbemex.upark.app.bean.User;
@@ -89,6 +95,8 @@ public class AccountJobsTest {
 		assertTrue(guide.isFinishing());
 		Activity next = TestApp.follow(guide);
 		assertEquals(AppStart.class, next.getClass());
+		// the swipe's later moves past the threshold start no second one
+		assertNull(TestApp.follow(guide));
 		TestApp.pass(1500);
 		assertEquals(View.VISIBLE, next.findViewById(R.id.start_lay_login).getVisibility());
 	}
@@ -221,7 +229,25 @@ public class AccountJobsTest {
 		});
 		setText(code, R.id.valcode_edt_pwd, TestApp.printedCode(phone));
 		code.findViewById(R.id.valcode_btn).performClick();
-		assertEquals(SimpleBackActivity.class, next(code).getClass());
+		Activity set = next(code);
+		assertEquals(SimpleBackActivity.class, set.getClass());
+
+		// the chat server refuses this phone's login (its account there has another password):
+		// the chat login is tried a few times, and the app still goes on to the main screen
+		EMClient.getInstance().login(phone, "elsewhere", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		setText(set, R.id.set_pwd_edt_new_pwd, "abc123");
+		setText(set, R.id.set_pwd_edt_confirm_pwd, "abc123");
+		set.findViewById(R.id.set_pwd_btn).performClick();
+		assertEquals(MainActivity.class, next(set).getClass());
 	}
 
 
@@ -363,6 +389,15 @@ public class AccountJobsTest {
 		final String head = AppContext.getInstance().getLoginUser().getSelf_pic();
 		assertTrue(head, head.contains("/upload/"));
 
+		// a gallery whose provider has no row for the picked picture: nothing to upload
+		Robolectric.setupContentProvider(NoPictures.class, "upark.test.pictures");
+		modify.findViewById(R.id.usermodify_iv_head).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sel_photo).performClick();
+		gallery = Shadows.shadowOf(modify).getNextStartedActivity();
+		Shadows.shadowOf(modify).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://upark.test.pictures/7")));
+		assertEquals(modify.getString(R.string.cant_find_pictures), ShadowToast.getTextOfLatestToast());
+
 		modify.findViewById(R.id.usermodify_iv_drive_licence_upload).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sel_camera).performClick();
 		Intent camera = Shadows.shadowOf(modify).getNextStartedActivity();
@@ -409,6 +444,12 @@ public class AccountJobsTest {
 		TestApp.pass(1000);
 		assertTrue(!modify.isFinishing());
 		assertNull(AppContext.getInstance().getLoginUser().getCar_no());
+
+		// a tap on the plate, and the page is left before its keyboard comes up
+		long t = SystemClock.uptimeMillis();
+		modify.findViewById(R.id.usermodify_edt_licence).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		TestApp.close(modify);
+		TestApp.pass(1000);
 	}
 
 
@@ -490,6 +531,39 @@ public class AccountJobsTest {
 	private static void returnResult(Activity to, Activity finished) {
 		Shadows.shadowOf(to).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
 				Shadows.shadowOf(finished).getResultIntent());
+	}
+
+	/** A gallery's provider that finds no picture. */
+	public static class NoPictures extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(projection);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The picture a camera or gallery would give: a small PNG of one colour. */

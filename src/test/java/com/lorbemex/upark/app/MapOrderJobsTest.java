@@ -139,12 +139,31 @@ public class MapOrderJobsTest {
 	public void mapStartsWhenThePermissionIsGranted() throws Exception {
 		String[] perms = { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION };
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
-		Activity main = TestApp.login("13800000001", "123456");
+		final Activity main = TestApp.login("13800000001", "123456");
 		TestApp.pass(500);
 		final TextView search = (TextView) main.findViewById(R.id.park_edit_search);
 		assertEquals(0, search.getText().length());
 		ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
 		assertEquals(Arrays.asList(perms), Arrays.asList(asked.requestedPermissions));
+
+		// with no fix, the user moves the map to a car park and asks the way there: nothing starts
+		((MapView) main.findViewById(R.id.map)).getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(
+				new MapStatus.Builder().target(new LatLng(31.2304, 121.4737)).build()));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "人民广场停车场".equals(search.getText().toString());
+			}
+		});
+		main.findViewById(R.id.suppbaidu_ly_loc).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit) != null;
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+		for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null;) {
+			assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+		}
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
 		main.onRequestPermissionsResult(asked.requestCode, perms,
@@ -429,6 +448,10 @@ public class MapOrderJobsTest {
 		Map<?, ?> placed = (Map<?, ?>) ((List<?>) TestApp.post("/parkOrder/search", "uid=1").get("data")).get(0);
 		assertEquals(2, ((Number) placed.get("status")).intValue());
 		assertEquals(2, cancelReason(((Number) placed.get("id")).longValue()));
+
+		// the map that watched the distance to the space is closed: it asks for no more fixes
+		TestApp.close(main);
+		TestApp.pass(61000);
 	}
 
 	/** Job 6: the orders and their totals, a swipe cancels an unpaid one, a row opens its detail. */
@@ -514,6 +537,18 @@ public class MapOrderJobsTest {
 		lease.findViewById(R.id.lease_cb_under).performClick();
 		lease.findViewById(R.id.lease_btn_commit).performClick();
 		assertEquals("请选择租赁时长", ShadowToast.getTextOfLatestToast());
+		// with the year chosen, a car park that leases by month and quarter only shows no price
+		lease.findViewById(R.id.lease_rd_year).performClick();
+		Field rent = stub("park", 4).getClass().getDeclaredField("rent");
+		rent.setAccessible(true);
+		rent.set(stub("park", 4), new double[] { 400.0, 1100.0 });
+		try {
+			pickPark(lease, "新世界城停车场");
+		} finally {
+			rent.set(stub("park", 4), null);
+		}
+		assertEquals("￥0", text(lease, R.id.lease_tv_money));
+		pickPark(lease, "人民广场停车场");
 		lease.findViewById(R.id.lease_rd_quarter).performClick();
 		assertEquals("￥1700.0", text(lease, R.id.lease_tv_money));
 		lease.findViewById(R.id.lease_btn_commit).performClick();

@@ -353,6 +353,7 @@ public class PaymentJobsTest {
 		});
 		Object[][] steps = { { R.id.create_invoice_edt_money, "", "请输入开票金额" },
 				{ R.id.create_invoice_edt_money, "0", "开票金额必须大于0" },
+				{ R.id.create_invoice_edt_money, ".", "开票金额必须大于0" },
 				{ R.id.create_invoice_edt_money, "100000", "开票金额不能超过可开票金额" },
 				{ R.id.create_invoice_edt_money, "0.01", "请输入发票抬头" },
 				{ R.id.create_invoice_edt_conmany, "上海某某公司", "请输入发票内容" },

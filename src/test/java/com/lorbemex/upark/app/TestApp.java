@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,8 +41,12 @@ public class TestApp {
 	private static StubServer server;
 	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
+	/** The activities that follow built in this test, with their controllers. */
+	private static final Map<Activity, ActivityController<? extends Activity>> built = new HashMap<Activity, ActivityController<? extends Activity>>();
+
 	/** Starts the stand-in server once and points the app's client at it. */
 	public static void server() throws Exception {
+		built.clear();
 		if (server == null) {
 			final PrintStream out = System.out;
 			System.setOut(new PrintStream(new OutputStream() {
@@ -198,10 +203,17 @@ public class TestApp {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			return Robolectric.buildActivity(c, next).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, next).setup();
+			built.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Closes an activity that follow built, as the system does when the user leaves it. */
+	public static void close(Activity activity) {
+		built.get(activity).pause().stop().destroy();
 	}
 
 	/** The texts that the activity's window shows, in view order. */

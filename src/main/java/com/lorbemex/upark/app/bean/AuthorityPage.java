@@ -96,7 +96,7 @@ public enum AuthorityPage {
 		// Whitespace is removed before matching, so "lo gin" matches login.
 		String act = StringUtils.replaceBlank(StringUtils.toString(action));
 		// Plain web addresses go straight to the browser page, before any substring match.
-		if (act.startsWith("http://") || act.startsWith("www.")) {
+		if (act.startsWith("http://") || act.startsWith("https://") || act.startsWith("www.")) {
 			return web;
 		}
 		// The first constant whose action appears anywhere in the string wins, in declaration

@@ -91,9 +91,8 @@ public class AppGuideFragment extends BaseLoginFragment implements View.OnTouchL
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 在最后一页向左滑动时离开引导页
-                if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1) {
-                    // Each MOVE past the threshold repeats this branch, so one long swipe can
-                    // start the activity more than once before finish takes effect.
+                // Once the activity is finishing, later MOVEs past the threshold start nothing.
+                if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1 && !getActivity().isFinishing()) {
                     if (AppContext.getInstance().isLogin()) {
                         DemoHelper.getInstance().handleEasemobLogin(AppContext.getInstance().getLoginUser(), getActivity());
                         startActivity(new Intent(getContext(), MainActivity.class));

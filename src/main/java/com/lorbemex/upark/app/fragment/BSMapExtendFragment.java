@@ -213,11 +213,11 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
      */
     @Override
     public void startNv() {
-        if (mCurPark != null) {
+        // Needs a fix: without the permission, or before the first fix, nothing starts.
+        if (mCurPark != null && mBdLocation.getLocation() != null) {
             BaiduGuideTools.getInstance().initGuide(getActivity());
             // Uses the last fix held by mBdLocation as the start point and the park's X/Y as
-            // latitude/longitude. mBdLocation is only created in requestLocation, so this assumes
-            // a location was requested first.
+            // latitude/longitude.
             BaiduGuideTools.getInstance().startNavi(new LatLng(mBdLocation.getLocation().getLatitude(), mBdLocation.getLocation().getLongitude()), new LatLng(mCurPark.getX(), mCurPark.getY()), StringUtils.toString(mGeoCoder.getAddress()), mCurPark.getName());
         }
     }
@@ -538,6 +538,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mBdDisUtil.stop();
         mBdLocation.stop();
     }
 
@@ -584,7 +585,10 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
             BSMapParkDetailFragment.newInstance().toggle(serviceType, data, start_time, end_time, getFragmentManager(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mLayLoc.show();
+                    // A dialog dismissed as the map closes finds its views gone.
+                    if (mLayLoc != null) {
+                        mLayLoc.show();
+                    }
                 }
             });
         }

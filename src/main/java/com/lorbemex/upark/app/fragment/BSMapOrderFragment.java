@@ -209,7 +209,10 @@ public class BSMapOrderFragment extends BaseDialogFragment<Object> implements Co
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ((MainActivity) getActivity()).toggleActionBar(2);
+        // Dismissed as the main screen closes, the dialog has no activity left.
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).toggleActionBar(2);
+        }
     }
 
     /**

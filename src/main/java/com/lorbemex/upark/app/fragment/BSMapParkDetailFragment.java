@@ -137,7 +137,10 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ((MainActivity) getActivity()).toggleActionBar(1);
+        // Dismissed as the main screen closes, the dialog has no activity left.
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).toggleActionBar(1);
+        }
     }
 
     @Override
@@ -169,9 +172,10 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
         if (TDevice.hasInternet() && ps != null) {
             if (serviceType == 1) {// pre
                 // The share id and version are parsed from strings. The version is sent with the
-                // create request.
-                int pid = StringUtils.toInt(ps.getShare().getId());
-                int version = StringUtils.toInt(ps.getShare().getVersion());
+                // create request. Without a share, pid -1 leaves the space to the server.
+                GroupShare share = ps.getShare();
+                int pid = share != null ? StringUtils.toInt(share.getId()) : -1;
+                int version = share != null ? StringUtils.toInt(share.getVersion()) : 0;
                 // Always 1 here, since this path only runs for serviceType 1.
                 int pre = 1;
                 UparkApi.parkOrderCreate(AppContext.getInstance().getLoginUid(), ps.getId(), pid, pre, start_time, end_time, version, mHandler);
@@ -237,12 +241,14 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
         mTvPname.setText(StringUtils.toString(ps.getName()));
         mTvAddr.setText(StringUtils.toString(ps.getAddr()));
         mTvSuppls.setText(StringUtils.toString(ps.getSurplus_park()));
-        // The share may be null. Then the space number and type keep their earlier text, while
-        // sendRequestData still dereferences the share when reserving.
+        // The share may be null. Then the space number and type show nothing.
         GroupShare share = ps.getShare();
         if (share != null) {
             mTvPno.setText(StringUtils.toString(share.getDescr()));
             mTvType.setText(StringUtils.toString(share.getType()));
+        } else {
+            mTvPno.setText("");
+            mTvType.setText("");
         }
         mTvAd.setText(StringUtils.toString(ps.getAds()));
         mTvRule.setText(StringUtils.toString(ps.getDiscounts()));

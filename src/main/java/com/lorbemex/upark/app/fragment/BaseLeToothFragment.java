@@ -102,12 +102,13 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
         @Override
         public void handleMessage(Message msg) {
             // Stops the scan and dismisses the progress dialog whatever the current state, so a
-            // timeout always clears the UI.
+            // timeout always clears the UI. stopScan resets a scanning state, so it is read first.
+            boolean scanning = connectionState == STATE_SCANNING;
             stopScan();
 
             hideDialogProgress();
             // 超时处理
-            if (connectionState == STATE_SCANNING) {
+            if (scanning) {
                 onErrorBlueTooth("没有搜索到设备");
                 connectionState = STATE_DISCONNECTED;
             }
@@ -162,9 +163,10 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
          * @param status
          */
         public void onConnectFailure(BluetoothGatt gatt, int status) {
-            // Releases the GATT object. Nulling the field afterwards makes writeCharacteristic and
+            // Releases the GATT object of this callback, which the field does not hold yet when the
+            // first connect fails. Nulling the field afterwards makes writeCharacteristic and
             // enableNotification report "not connected" instead of using a closed object.
-            closeBluetoothGatt();
+            gatt.close();
             bluetoothGatt = null;
         }
 
@@ -209,9 +211,14 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             // Assigned directly, so onStatusCallback is never told about this state. The status
             // argument is ignored; if discovery failed, enableNotification finds no service and
-            // shows its error instead.
+            // shows its error instead, on the main thread, since its toast needs a looper.
             connectionState = STATE_SERVICES_DISCOVERED;
-            enableNotification();
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    enableNotification();
+                }
+            });
         }
 
         @Override

@@ -70,7 +70,7 @@ public abstract class BasePayFragment extends BaseFragment implements
                 String resultInfo = payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
-                if (TextUtils.equals(resultStatus, "9000")) {
+                if (TextUtils.equals(resultStatus, "9000") && isAdded()) {
                     Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
                     getActivity().finish();
                 } 
@@ -270,6 +270,7 @@ public abstract class BasePayFragment extends BaseFragment implements
     	try{
     		if(TextUtils.isEmpty(info)){
                 Log.d("PAY_GET", "服务器请求错误");
+                AppContext.showToast("服务器请求错误");
             }else{
                 Log.e("get server pay params:", info);
                 JSONObject json = new JSONObject(info);
@@ -279,10 +280,12 @@ public abstract class BasePayFragment extends BaseFragment implements
                     api.sendReq(req);
                 }else{
                     Log.d("PAY_GET", "返回错误"+json.getString("retmsg"));
+                    AppContext.showToast("返回错误"+json.getString("retmsg"));
                 }
             }
     	}catch(Exception e){
             Log.e("PAY_GET", "异常："+e.getMessage());
+            AppContext.showToast("异常："+e.getMessage());
         }
     }
 	

@@ -67,6 +67,8 @@ public abstract class BaseUploadFragment<T, T2> extends BaseRequestTFragment<Pic
 				base64 = Base64FileUtil.bitmapToString(imgLocalPath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				AppContext.showToast(getErrorMsg());
+				return;
 			}
 		    showWaitDialog(R.string.progress_upload_img);
 		    UparkApi.uploadImg(AppContext.getInstance().getLoginUid(), base64,
@@ -88,9 +90,9 @@ public abstract class BaseUploadFragment<T, T2> extends BaseRequestTFragment<Pic
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			boolean found = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (picturePath == null || picturePath.equals("null")) {
 				Toast toast = Toast.makeText(getActivity(), R.string.cant_find_pictures,Toast.LENGTH_SHORT);

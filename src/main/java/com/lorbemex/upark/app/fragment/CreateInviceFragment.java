@@ -139,8 +139,8 @@ public class CreateInviceFragment extends
 				AppContext.showToastShort(R.string.tip_create_invoice_money);
 				mEditMoney.requestFocus();
 			} else {
-				// Throws NumberFormatException on text that is not a number, such as "." alone.
-				mMoney = Double.valueOf(str_money);
+				// Text that is not a number, such as "." alone, counts as 0.
+				mMoney = StringUtils.toDouble(str_money);
 				// Zero and negative amounts are rejected before the max check, so an amount equal
 				// to the max is accepted.
 				if (mMoney <= 0) {

@@ -29,6 +29,7 @@ import com.lorbemex.upark.app.util.StringUtils;
 import com.lorbemex.upark.app.util.TDevice;
 import com.lorbemex.upark.app.util.UIHelper;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -306,20 +307,21 @@ public class GetVcodeFragment extends BaseRequestTFragment<String, Object> {
                         message[i] = SmsMessage.createFromPdu(pdu);
                     }
 
-                    // Each matching part replaces the field text, so when there are several parts
-                    // only the last one's digits are kept.
+                    // Each part that holds a code puts it in the field; a part without one leaves
+                    // the field as it is.
                     for (SmsMessage currentMessage : message) {
                         String content = currentMessage.getMessageBody();
                         String sender = currentMessage.getOriginatingAddress();
 
                         if (phone.equals(sender)) {
-                            // Every non-digit character is removed, so a body such as "code 4821,
-                            // valid 5 min" gives "48215", which mixes in any other digits in the
-                            // text.
-                            String regEx = "[^0-9]";
+                            // The first run of four or more digits is the code, so a body such as
+                            // "code 4821, valid 5 min" gives "4821".
+                            String regEx = "[0-9]{4,}";
                             Pattern p = Pattern.compile(regEx);
-                            content = p.matcher(content).replaceAll("").trim().toString();
-                            mEditVercode.setText(content);
+                            Matcher m = p.matcher(content);
+                            if (m.find()) {
+                                mEditVercode.setText(m.group());
+                            }
                             // Stops lower-priority receivers from getting this message; this works
                             // only because the SMS broadcast is ordered.
                             this.abortBroadcast();

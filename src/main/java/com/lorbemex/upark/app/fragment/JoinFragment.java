@@ -115,11 +115,12 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
     protected void sendRequestData() {
         if (prepareSendRequest()) {
             try {
-                // If encoding fails, base64 keeps its previous value and the upload still goes
-                // ahead.
+                // If encoding fails, the upload fails with its message and nothing is sent.
                 base64 = Base64FileUtil.bitmapToString(imgLocalPathIdcard);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppContext.showToast(getErrorMsg());
+                return;
             }
 
             showWaitDialog(R.string.progress_upload_img);
@@ -266,6 +267,8 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
         // The path is copied out of the shared imgLocalPath so the upload keeps using this picked
         // image.
         imgLocalPathIdcard = imgLocalPath;
+        // The new picture is not uploaded yet, so the earlier upload no longer counts.
+        picIdcard = null;
         mIvIdCard.setImageBitmap(BitmapFactory.decodeFile(imgLocalPathIdcard));
     }
 

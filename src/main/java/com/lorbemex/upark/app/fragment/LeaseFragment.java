@@ -157,9 +157,9 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
         } else {
             prices = data;
             // index holds the last chosen duration (0 month, 1 quarter, 2 year). It starts at 0,
-            // so this shows the monthly price until a duration is picked. A list shorter than
-            // index + 1 would throw here.
-            mTvMoney.setText("￥" + StringUtils.toString(Double.valueOf(prices.get(index).getMoney())));
+            // so this shows the monthly price until a duration is picked. A list without a price
+            // for index shows zero.
+            mTvMoney.setText(prices.size() > index ? "￥" + StringUtils.toString(Double.valueOf(prices.get(index).getMoney())) : "￥0");
         }
     }
 

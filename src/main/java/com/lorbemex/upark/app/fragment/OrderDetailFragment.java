@@ -131,8 +131,8 @@ public class OrderDetailFragment extends BasePayFragment {
         if (order != null) {
             showWaitDialog();
             // The payment method comes from payId and the discount from discountId, both given by
-            // the caller; the order supplies its in id and its own id.
-            UparkApi.payInfo(1, 0.01, 3, payId, AppContext
+            // the caller; the order supplies its money, its in id and its own id.
+            UparkApi.payInfo(1, order.getMoney(), 3, payId, AppContext
                             .getInstance().getLoginUid(), order.getInId(),
                     null, order.getId(), discountId, mHandlerPay);
         }

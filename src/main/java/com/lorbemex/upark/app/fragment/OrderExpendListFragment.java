@@ -343,7 +343,7 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
     protected void sendRequestDataPay(int payType, long discountCouponId) {
         if (order != null) {
             showWaitDialog();
-            UparkApi.payInfo(1, 0.01, 3, payType, AppContext.getInstance()
+            UparkApi.payInfo(1, order.getMoney(), 3, payType, AppContext.getInstance()
                     .getLoginUid(), order.getInId(), null, order.getId(), discountCouponId, mHandlerPay);
         }
     }

@@ -254,6 +254,8 @@ public class SetPwdFragment extends BaseRequestTFragment<String,User> {
         startActivity(intent);
     }
 
+    private int easemobLoginRetries;
+
     protected void handleEasemobLogin(final User user) {
         // Logs in to the chat service with the user's phone as the username. On success it loads
         // groups and conversations, pushes the trimmed AppContext.currentUserNick as the nickname
@@ -298,9 +300,10 @@ public class SetPwdFragment extends BaseRequestTFragment<String,User> {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
                             hideWaitDialog();
-                            // Calls itself again with the same user, so the login repeats after
-                            // each error while the fragment stays attached.
-                            handleEasemobLogin(user);
+                            // Calls itself again with the same user, at most three times.
+                            if (easemobLoginRetries++ < 3) {
+                                handleEasemobLogin(user);
+                            }
                         }
                     });
                 }

@@ -208,9 +208,10 @@ public class ShareIngParkUpListFragment extends
 		if(data!=null) {
 			Bundle bundle = new Bundle();  //创建Bundle对象
 			bundle.putBoolean("update", true);    //装入数据
+			data.putExtras(bundle);
 		}
-		// Returns RESULT_OK with the host activity's own launch intent as the data whenever back
-		// is pressed.
+		// Returns RESULT_OK with the host activity's own launch intent, carrying "update", as the
+		// data whenever back is pressed.
 		getActivity().setResult(Activity.RESULT_OK, data);
 		return super.onBackPressed();
 	}

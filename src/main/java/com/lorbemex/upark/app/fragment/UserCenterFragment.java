@@ -181,12 +181,13 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
     @Override
     protected void sendRequestData() {
         if (prepareSendRequest()) {
-            // If the conversion throws, the stack trace is printed and the request still goes out
-            // with whatever base64 currently holds.
+            // If the conversion throws, the upload fails with its message and nothing is sent.
             try {
                 base64 = Base64FileUtil.bitmapToString(imgLocalPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppContext.showToast(getErrorMsg());
+                return;
             }
             showWaitDialog(R.string.progress_upload_img);
             // The last string argument names the user field the server updates: self_pic for slot
@@ -237,9 +238,9 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
             AppContext.showToastShort(R.string.user_center_tip_nocno);
             mTvLicence.requestFocus();
         } else {
-            // The stored plate number is a fixed prefix character plus the typed text. For
-            // example, a typed "A12345" becomes that character followed by "A12345".
-            car_no = "湘" + cno;
+            // The stored plate number is the shown prefix plus the typed text. For example, a
+            // prefix "京A" and a typed "12345" become "京A12345".
+            car_no = mTvLicencePre.getText().toString() + cno;
             // Mileage text longer than 11 characters stops the request with a toast, while exactly
             // 11 passes. The base class check runs only after all of the local checks pass.
             if (mTvDistance.getText().toString().length() > 11) {

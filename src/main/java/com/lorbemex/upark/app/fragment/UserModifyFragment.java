@@ -209,10 +209,14 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                         }
                     }
                     // After a 500 ms delay the picker is hidden and the custom keyboard is shown.
-                    // Only then is the window's soft-input state set back to visible.
+                    // Only then is the window's soft-input state set back to visible. A page left
+                    // by then is not touched.
                     mEdtLicence.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             mCsw.hide();
                             xmlKeyUtil.showKeyBoard();
                             getActivity().getWindow().setSoftInputMode(
@@ -379,11 +383,13 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
             return;
 
         try {
-            // Encodes the inherited imgLocalPath. If encoding throws, the exception is only
-            // printed and base64 keeps its earlier value.
+            // Encodes the inherited imgLocalPath. If encoding throws, the upload fails with its
+            // message and nothing is sent.
             base64 = Base64FileUtil.bitmapToString(imgLocalPath);
         } catch (Exception e) {
             e.printStackTrace();
+            AppContext.showToast(getErrorMsg());
+            return;
         }
         showWaitDialog(R.string.progress_upload_img);
         // The server field name follows selectFlag: "self_pic" when it is 1, and "permi_no"
@@ -522,16 +528,17 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                     @Override
                     public void onGlobalLayout() {
                         // Compares the visible frame with the decor height. For example, with a
-                        // height of 1920 and a frame from 60 to 1920, the difference is 60, which
-                        // equals top, so the keyboard is closed. With a frame from 60 to 1100, the
-                        // difference is 880, so a system keyboard is taken as open.
+                        // height of 1920 and a frame from 60 to 1920 (or to 1800, above a
+                        // navigation bar), less than a quarter of the height lies under the frame,
+                        // so the keyboard is closed. With a frame from 60 to 1100, 820 does, so a
+                        // system keyboard is taken as open.
                         final View decorView = getActivity().getWindow()
                                 .getDecorView();
                         final Rect rect = new Rect();
                         decorView.getWindowVisibleDisplayFrame(rect);
                         int displayHight = rect.bottom - rect.top;
                         int hight = decorView.getHeight();
-                        if (hight - displayHight == rect.top) {
+                        if (hight - displayHight - rect.top < hight / 4) {
                             LogUtils.d("close");
                         } else {
                             LogUtils.d("open");

@@ -9,7 +9,7 @@ public class DateUtils {
 	
 	/**
 	 * One shared formatter serves every caller, and SimpleDateFormat keeps mutable state, so
-	 * concurrent calls can corrupt each other's results.
+	 * the methods that use it are synchronized.
 	 */
 	static SimpleDateFormat sdf = null;
 	
@@ -52,7 +52,7 @@ public class DateUtils {
 	 * Returns the same calendar day at 23:59:59 in the default zone, e.g. 2020-03-05 14:10:00
 	 * becomes 2020-03-05 23:59:59; yields null if the reparse fails.
 	 */
-	public static Date getDateEndTime(Date date){
+	public static synchronized Date getDateEndTime(Date date){
 		Calendar cal = Calendar.getInstance();
 		String DateString = sdf.format(date.getTime());
 		// The first 10 characters are exactly the yyyy-MM-dd part of the pattern.

@@ -38,6 +38,7 @@ public class AnimLinearLayout extends LinearLayout implements View.OnClickListen
 		// the animlayout styleable.
 		animInResId=typedArray.getResourceId(1, R.anim.anim_defalut_in);//显示时使用的动画id
 		animOutResId=typedArray.getResourceId(2, R.anim.anim_default_out);//隐藏时使用的动画id
+		typedArray.recycle();
 		// Must run after the resource ids are read, since init loads the animations from them.
 		init(context);
 	}

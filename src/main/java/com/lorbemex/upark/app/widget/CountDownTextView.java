@@ -69,6 +69,7 @@ public class CountDownTextView extends TextView{
 		// finishes.
 		resetModel=typedArray.getInt(2,-1);
 		label = typedArray.getString(3);
+		typedArray.recycle();
 		initCountDown();
 		// Starts only if the view is visible at construction.
 		onStart();

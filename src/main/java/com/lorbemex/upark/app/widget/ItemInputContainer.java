@@ -41,11 +41,9 @@ public class ItemInputContainer extends LinearLayout implements View.OnClickList
 		ivLeft=(ImageView)findViewById(R.id.iv_left);
 		ivClose=(ImageView)findViewById(R.id.iv_close);
 		line=(ImageView)findViewById(R.id.view_bottom);
+		ivClose.setOnClickListener(this);
 	}
 
-	/**
-	 * No injector binding is made here, so the close handler depends on the injector being run.
-	 */
 	@OnClick(R.id.iv_close)
 	@Override
 	public void onClick(View v) {

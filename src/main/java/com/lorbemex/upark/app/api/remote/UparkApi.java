@@ -132,12 +132,11 @@ public class UparkApi {
 		if(json != null){
 			params.put("json", json);
 		}
-		// Both orderId and discountId are sent only when orderId is not -1; discountId has no
-		// check of its own, so a discount passed with orderId -1 is dropped.
+		// An orderId or discountId of -1 is left out of the request.
 		if (orderId != -1) {
 			params.put("orderId", orderId);
 		}
-		if (orderId != -1) {
+		if (discountId != -1) {
 			params.put("discountId", discountId);
 		}
 		ApiHttpClient.post("/pay/payInfo", params, handler);

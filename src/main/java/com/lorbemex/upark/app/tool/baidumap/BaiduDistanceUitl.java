@@ -37,6 +37,10 @@ public class BaiduDistanceUitl {
     public void begin(){
     	mHandler.sendEmptyMessage(msgId);
     }
+
+    public void stop(){
+    	mHandler.removeMessages(msgId);
+    }
     
     public BaiduDistanceUitl(DistanceListener mListener) {
     	listener = mListener;

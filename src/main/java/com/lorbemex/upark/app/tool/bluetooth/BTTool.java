@@ -258,7 +258,7 @@ public class BTTool {
 	}
 
 	public void disconnect() {
-		if (mDevice != null) {
+		if (mDevice != null && mService != null) {
 			boolean disconnected = mService.disconnect();
 			if (!disconnected && mListener != null) {
 				mListener.onStatusChange(BlueToothService.ACTION_GATT_DISCONNECTED, null);

@@ -222,6 +222,8 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
 			startCalendar.set(Calendar.DAY_OF_MONTH, day);
 			startCalendar.set(Calendar.HOUR_OF_DAY, mNpStartHour.getValue());
 			startCalendar.set(Calendar.MINUTE, mNpStartMinute.getValue());
+			startCalendar.set(Calendar.SECOND, 0);
+			startCalendar.set(Calendar.MILLISECOND, 0);
 			Calendar endCalendar = Calendar.getInstance();
 			endCalendar.set(Calendar.YEAR, year);
 			endCalendar.set(Calendar.MONTH, month);
@@ -235,9 +237,9 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
 				AppContext.showToast("结束时间不能小于开始时间");
 				return;
 			}
-			// A start time earlier than now is rejected; seconds come from the current time, so a
-			// start in the current minute may be rejected.
-			if (startCalendar.getTimeInMillis() < System.currentTimeMillis()) {
+			// A start time earlier than the current minute is rejected; a start in the current
+			// minute is allowed.
+			if (startCalendar.getTimeInMillis() < System.currentTimeMillis() / 60000 * 60000) {
 				AppContext.showToast("开始时间段不能小于系统当前时间");
 				return;
 			}

@@ -163,6 +163,8 @@ public class UberSeekBar extends LinearLayout {
             uberSeekBar.setThumb(bgItems[2]);
         } else if (valueOfProgress >= 250 && valueOfProgress <= 300) {
             uberSeekBar.setThumb(bgItems[3]);
+        } else {
+            uberSeekBar.setThumb(bgItems[(valueOfProgress + 50) / 100]);
         }
     }
 
@@ -238,9 +240,8 @@ public class UberSeekBar extends LinearLayout {
                 // snaps using this field, not the seek bar.
                 valueOfProgress = progress;
                 // The thumb image is picked by range: 0..50 uses item 0, 51..149 item 1, 150..249
-                // item 2 and 250..300 item 3. This reads at most index 3, so fewer than four items
-                // throws once progress reaches that range. Progress above 300 keeps the current
-                // thumb.
+                // item 2 and 250..300 item 3; above 300 the item of the nearest stop. Fewer than four
+                // items throws once progress reaches that range.
                 if (valueOfProgress >= 0 && valueOfProgress <= 50) {
                     seekBar.setThumb(bgItems[0]);
                 } else if (valueOfProgress > 50 && valueOfProgress < 150) {
@@ -249,6 +250,8 @@ public class UberSeekBar extends LinearLayout {
                     seekBar.setThumb(bgItems[2]);
                 } else if (valueOfProgress >= 250 && valueOfProgress <= 300) {
                     seekBar.setThumb(bgItems[3]);
+                } else {
+                    seekBar.setThumb(bgItems[(valueOfProgress + 50) / 100]);
                 }
             }
 
@@ -263,8 +266,8 @@ public class UberSeekBar extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // On release the thumb snaps to the nearest multiple of 100. The split points are
-                // 50, 150 and 250, and exactly 50 goes to 0. A tap lands on a fixed value this
-                // way, while dragging stays smooth until the finger lifts.
+                // 50, 150, 250, 350 and so on, and exactly 50 goes to 0. A tap lands on a fixed
+                // value this way, while dragging stays smooth until the finger lifts.
                 if (valueOfProgress >= 0 && valueOfProgress <= 50) {
                     seekBar.setProgress(0);
                 } else if (valueOfProgress > 50 && valueOfProgress < 150) {
@@ -273,6 +276,8 @@ public class UberSeekBar extends LinearLayout {
                     seekBar.setProgress(200);
                 } else if (valueOfProgress >= 250 && valueOfProgress <= 300) {
                     seekBar.setProgress(300);
+                } else {
+                    seekBar.setProgress((valueOfProgress + 50) / 100 * 100);
                 }
 
                 if (mOnSeekBarChangeListener != null) {
