@@ -31,7 +31,7 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 
 	private SamplePagerAdapter mAdapter;
 
-	private int[] mImageUrls = { R.drawable.launcher1, R.drawable.launcher2,
+	private int[] mImageIds = { R.drawable.launcher1, R.drawable.launcher2,
 			R.drawable.launcher3 };
 	
 	/**
@@ -56,7 +56,7 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 	}
 
 	public void initView() {
-		mAdapter = new SamplePagerAdapter(mImageUrls);
+		mAdapter = new SamplePagerAdapter(mImageIds);
 		mViewPager.setAdapter(mAdapter);
 		// onTouch returns false, so the pager still receives every event and scrolls as usual.
 		mViewPager.setOnTouchListener(this);
@@ -83,8 +83,8 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 			images = image;
 		}
 
-		public int getItem(int img) {
-			return images[img];
+		public int getItem(int position) {
+			return images[position];
 		}
 
 		@Override
@@ -115,16 +115,16 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		curIndex = arg0;
+	public void onPageSelected(int position) {
+		curIndex = position;
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class AppGuide extends FragmentActivity  implements View.OnTouchListener,
 			case MotionEvent.ACTION_MOVE:
 				// swiping left past the last page leaves the guide
 				// once the guide is finishing, further ACTION_MOVEs past the threshold start nothing
-				if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1 && !isFinishing()) {  
+				if ((lastX - event.getX()) > 100 && curIndex == mImageIds.length - 1 && !isFinishing()) {  
 					if(AppContext.getInstance().isLogin()){
 						DemoHelper.getInstance().handleEasemobLogin(AppContext.getInstance().getLoginUser(), this);
 						startActivity(new Intent(AppGuide.this, MainActivity.class));
