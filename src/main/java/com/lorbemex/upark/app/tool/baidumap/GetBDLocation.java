@@ -16,7 +16,7 @@ public class GetBDLocation implements BDLocationListener{
 	private BDLocation location;
 	private boolean isLocing;
 	private BDLocationListener locationListener;
-	private int scanSpan = (int) (1000*60*10);
+	private int scanSpan = 1000*60*10;
 	private Context context;
 
 	public GetBDLocation(Context mContext, BDLocationListener mlocationListener, int scans) {

@@ -52,7 +52,7 @@ public class GetMapStatusChange implements BaiduMap.OnMapStatusChangeListener {
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus mapstatus) {
 
 	}
 
@@ -84,7 +84,7 @@ public class GetMapStatusChange implements BaiduMap.OnMapStatusChangeListener {
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus mapstatus) {
 
 	}
 

@@ -30,7 +30,7 @@ public class ParkLotOverlyMgr extends OverlayManager {
 	}
 	
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		return false;
 	}
 
@@ -58,7 +58,7 @@ public class ParkLotOverlyMgr extends OverlayManager {
 	}
 
 	@Override
-	public boolean onPolylineClick(Polyline arg0) {
+	public boolean onPolylineClick(Polyline polyline) {
 		return false;
 	}
 
