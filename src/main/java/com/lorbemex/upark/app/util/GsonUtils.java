@@ -140,8 +140,7 @@ public class GsonUtils {
 				return treeMap;
 			}
 		});
-		Gson gson = gb.create();
-		return gson;
+		return gb.create();
 	}
 	
 	/**
@@ -171,7 +170,6 @@ public class GsonUtils {
 	public static String toJson(Object src) {
 		// Null input gives null rather than the JSON text "null".
 		if (src == null) { return null; }
-		Gson gson = create();
-		return gson.toJson(src);
+		return create().toJson(src);
 	}
 }
