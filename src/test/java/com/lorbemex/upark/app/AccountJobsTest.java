@@ -78,7 +78,7 @@ public class AccountJobsTest {
 		FastClickUtils.isFastDoubleClick(0);
 	}
 
-	/** Job 1: the guide's three pages; a left swipe past the last one leaves for the start screen. */
+	/** The guide's three pages; a left swipe past the last one leaves for the start screen. */
 	@Test
 	public void guideSwipedPastItsLastPageLeadsToTheStartScreen() throws Exception {
 		Activity start = TestApp.start().get();
@@ -101,7 +101,7 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, next.findViewById(R.id.start_lay_login).getVisibility());
 	}
 
-	/** Jobs 1 and 2 logged in: a plain start goes to the main screen; after an upgrade the guide does. */
+	/** Logged in: a plain start goes to the main screen; after an upgrade the guide does. */
 	@Test
 	public void loggedInTheStartAndTheGuideLeadToTheMainScreen() throws Exception {
 		TestApp.login("13800000003", "123456");
@@ -122,7 +122,7 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class, TestApp.follow(guide).getClass());
 	}
 
-	/** Job 3: phone and password → /login/do → user saved, chat login, main screen. */
+	/** Phone and password → /login/do → user saved, chat login, main screen. */
 	@Test
 	public void loginSavesTheUserLogsInToChatAndOpensTheMainScreen() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -133,7 +133,7 @@ public class AccountJobsTest {
 		assertEquals("13800000001", EMClient.getInstance().getCurrentUser());
 	}
 
-	/** Job 3 refusals: empty name or password sends nothing; a wrong password shows the server's message. */
+	/** Refusals: empty name or password sends nothing; a wrong password shows the server's message. */
 	@Test
 	public void loginRefusesEmptyFieldsAndShowsTheServersMessage() throws Exception {
 		Activity start = TestApp.startScreen();
@@ -161,7 +161,7 @@ public class AccountJobsTest {
 		assertTrue(!AppContext.getInstance().isLogin());
 	}
 
-	/** Job 4: phone → confirm → printed code → password (isRegister 1) → logged in on the main screen. */
+	/** Phone → confirm → printed code → password (isRegister 1) → logged in on the main screen. */
 	@Test
 	public void registerTakesThePrintedCodeSetsThePasswordAndLogsIn() throws Exception {
 		String phone = newPhone();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
 		assertEquals(phone, EMClient.getInstance().getCurrentUser());
 	}
 
-	/** Job 4 refusals: empty and malformed phones; on the code page a wrong code, and a resend restarts the countdown. */
+	/** Refusals: empty and malformed phones; on the code page a wrong code, and a resend restarts the countdown. */
 	@Test
 	public void registerRefusesBadPhonesAndWrongCodesAndResendsTheCode() throws Exception {
 		Activity start = TestApp.startScreen();
@@ -252,7 +252,7 @@ public class AccountJobsTest {
 
 
 	/**
-	 * Job 6: after a logout the start screen's login opens the quick login, which shows the
+	 * After a logout the start screen's login opens the quick login, which shows the
 	 * stored phone; only the password is typed.
 	 */
 	@Test
@@ -268,7 +268,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * Job 5: quick login → 更多 → 忘记密码 → code → new password (isRegister 2) → the login page
+	 * Quick login → 更多 → 忘记密码 → code → new password (isRegister 2) → the login page
 	 * with the phone filled in; the old password is refused, the new one logs in.
 	 */
 	@Test
@@ -309,7 +309,7 @@ public class AccountJobsTest {
 
 
 	/**
-	 * Job 7: the center shows the user; the right password opens the edit page; the plate is put
+	 * The center shows the user; the right password opens the edit page; the plate is put
 	 * together from the picker and the plate keyboard; save goes to /user/info and the center
 	 * shows the new values; logout returns to the start screen.
 	 */
@@ -366,7 +366,7 @@ public class AccountJobsTest {
 		assertEquals(View.VISIBLE, start.findViewById(R.id.start_lay_login).getVisibility());
 	}
 
-	/** Job 7 photos: the head from the gallery and the licence from the camera upload to /upload. */
+	/** Photos: the head from the gallery and the licence from the camera upload to /upload. */
 	@Test
 	public void userModifyUploadsTheHeadAndLicencePictures() throws Exception {
 		String phone = TestApp.registerUser(newPhone(), "pwd888");
@@ -416,7 +416,7 @@ public class AccountJobsTest {
 		assertEquals(head, AppContext.getInstance().getLoginUser().getSelf_pic());
 	}
 
-	/** Job 7 refusals: a wrong password keeps the edit page shut; an empty or malformed plate and a zero mileage are not saved. */
+	/** Refusals: a wrong password keeps the edit page shut; an empty or malformed plate and a zero mileage are not saved. */
 	@Test
 	public void userEditRefusesWrongPasswordsAndBadPlates() throws Exception {
 		String phone = TestApp.registerUser(newPhone(), "pwd999");
@@ -453,7 +453,7 @@ public class AccountJobsTest {
 	}
 
 
-	/** Job 8: a car owner (role 4) sees only the chat notices; the toggles are kept across a restart. */
+	/** A car owner (role 4) sees only the chat notices; the toggles are kept across a restart. */
 	@Test
 	public void settingsKeepTheChatNoticeTogglesAcrossRestarts() throws Exception {
 		String phone = TestApp.registerUser(newPhone(), "pwd444");
@@ -476,7 +476,7 @@ public class AccountJobsTest {
 		assertEquals(!soundOn, ((ToggleButton) settings.findViewById(R.id.system_setting_tlb_sound)).isToggleOn());
 	}
 
-	/** Job 8: a manager (role 2) sees the account groups; the account manager lists the group's users. */
+	/** A manager (role 2) sees the account groups; the account manager lists the group's users. */
 	@Test
 	public void settingsOfAManagerListTheGroupsUsers() throws Exception {
 		Activity settings = openSettings(TestApp.login("13800000003", "123456"));

@@ -101,7 +101,7 @@ public class MapOrderJobsTest {
 		}
 	}
 
-	/** Job 1: the fix centres the map, the car parks around it show, a move searches again. */
+	/** The fix centres the map, the car parks around it show, a move searches again. */
 	@Test
 	public void mapShowsCarParksAroundTheFixAndFollowsMoves() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -134,7 +134,7 @@ public class MapOrderJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.suppbaidu_lay_nettip).getVisibility());
 	}
 
-	/** Job 1: without the permission the map asks for it, and starts once the answer is yes. */
+	/** Without the permission the map asks for it, and starts once the answer is yes. */
 	@Test
 	public void mapStartsWhenThePermissionIsGranted() throws Exception {
 		String[] perms = { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION };
@@ -175,7 +175,7 @@ public class MapOrderJobsTest {
 		});
 	}
 
-	/** Job 2: reserve asks for the time window, grab refreshes the surplus, share invites. */
+	/** Reserve asks for the time window, grab refreshes the surplus, share invites. */
 	@Test
 	public void serviceTypesSwitchTheBubble() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -218,7 +218,7 @@ public class MapOrderJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof InvitationDialog);
 	}
 
-	/** Job 2: the time window refuses an end before the start and a start in the past. */
+	/** The time window refuses an end before the start and a start in the past. */
 	@Test
 	public void timeWindowRefusesEndBeforeStartAndPastStart() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -234,7 +234,7 @@ public class MapOrderJobsTest {
 		assertEquals(0, ((TextView) main.findViewById(R.id.park_edit_time)).getText().length());
 	}
 
-	/** Job 3: a car park found by name comes back to the map; its star puts it first next time. */
+	/** A car park found by name comes back to the map; its star puts it first next time. */
 	@Test
 	public void searchByNameReturnsTheCarParkAndKeepsFavourites() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -292,7 +292,7 @@ public class MapOrderJobsTest {
 		assertTrue(((ParkSpace) again.getItemAtPosition(0)).isSaved());
 	}
 
-	/** Job 4: in reserve mode the car park's detail shows and its commit places the order. */
+	/** In reserve mode the car park's detail shows and its commit places the order. */
 	@Test
 	public void reserveShowsTheDetailAndPlacesTheOrder() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -322,7 +322,7 @@ public class MapOrderJobsTest {
 		assertTrue(((String) placed.get("out_date")).endsWith(" 12:00"));
 	}
 
-	/** Job 4: the server refuses a reservation beyond the balance and leads to the recharge page. */
+	/** The server refuses a reservation beyond the balance and leads to the recharge page. */
 	@Test
 	public void reservationWithoutBalanceLeadsToRecharge() throws Exception {
 		// user 2 has 5 yuan, two hours cost 20
@@ -340,7 +340,7 @@ public class MapOrderJobsTest {
 		assertEquals(SimpleBackPage.PARK_CARD_RECHARGE.getValue(), page.getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
 	}
 
-	/** Job 4: a user without a plate is sent to bind one in the user centre. */
+	/** A user without a plate is sent to bind one in the user centre. */
 	@Test
 	public void reservationWithoutPlateLeadsToUserCenter() throws Exception {
 		Activity main = TestApp.login("13800000003", "123456");
@@ -353,7 +353,7 @@ public class MapOrderJobsTest {
 		assertEquals(SimpleBackPage.USER_CENTER.getValue(), page.getIntent().getIntExtra("BUNDLE_KEY_PAGE", 0));
 	}
 
-	/** Job 4: in grab mode the commit starts navigation from here to the car park. */
+	/** In grab mode the commit starts navigation from here to the car park. */
 	@Test
 	public void grabCommitStartsNavigation() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -374,7 +374,7 @@ public class MapOrderJobsTest {
 		assertEquals("latlng:31.2304,121.4737|name:人民广场停车场", navi.getData().getQueryParameter("destination"));
 	}
 
-	/** Job 4: the bubble refuses a full car park in grab mode, and offers nothing where there is none. */
+	/** The bubble refuses a full car park in grab mode, and offers nothing where there is none. */
 	@Test
 	public void bubbleRefusesFullOrMissingCarPark() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -401,7 +401,7 @@ public class MapOrderJobsTest {
 		assertEquals(main.getString(R.string.hint_no_park_title), text(ShadowDialog.getLatestDialog(), R.id.title));
 	}
 
-	/** Job 5: the placed order counts down, links to the orders and the lock, and cancels with a reason. */
+	/** The placed order counts down, links to the orders and the lock, and cancels with a reason. */
 	@Test
 	public void placedOrderLinksToLockAndOrdersAndCancels() throws Exception {
 		final Activity main = TestApp.login("13800000001", "123456");
@@ -454,7 +454,7 @@ public class MapOrderJobsTest {
 		TestApp.pass(61000);
 	}
 
-	/** Job 6: the orders and their totals, a swipe cancels an unpaid one, a row opens its detail. */
+	/** The orders and their totals, a swipe cancels an unpaid one, a row opens its detail. */
 	@Test
 	public void ordersShowTotalsCancelBySwipeAndOpenTheDetail() throws Exception {
 		TestApp.post("/rent/create", "uid=1&gid=1&type=1&station=1");
@@ -514,7 +514,7 @@ public class MapOrderJobsTest {
 		});
 	}
 
-	/** Job 7: each missing choice shows its tip, then the lease is placed. */
+	/** Each missing choice shows its tip, then the lease is placed. */
 	@Test
 	public void leaseAsksForEachChoiceThenPlacesTheLease() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");

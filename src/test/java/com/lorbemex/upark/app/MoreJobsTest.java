@@ -66,7 +66,7 @@ public class MoreJobsTest {
 		TestApp.server();
 	}
 
-	/** Job 1: the version, the three pages the server serves, and the update check. */
+	/** The version, the three pages the server serves, and the update check. */
 	@Test
 	public void moreShowsVersionPagesAndUpdate() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -90,7 +90,7 @@ public class MoreJobsTest {
 	}
 
 	/**
-	 * Job 2: a host typed on the develop page takes the next request: a dead one makes the update
+	 * A host typed on the develop page takes the next request: a dead one makes the update
 	 * check fail, another server's answer (a newer version) then shows the update dialog.
 	 */
 	@Test
@@ -130,7 +130,7 @@ public class MoreJobsTest {
 		}
 	}
 
-	/** Job 3: the recommend page shows the code and the QR image of the join URL. */
+	/** The recommend page shows the code and the QR image of the join URL. */
 	@Test
 	public void recommendShowsCodeAndQr() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -152,7 +152,7 @@ public class MoreJobsTest {
 		assertEquals("http://" + ApiHttpClient.HOST + "/upark/files/join.html?code=R0001", text);
 	}
 
-	/** Job 4: the message list with read and unread icons; opening an unread one marks it read. */
+	/** The message list with read and unread icons; opening an unread one marks it read. */
 	@Test
 	public void messagesShowReadStateAndOpeningMarksRead() throws Exception {
 		Activity main = TestApp.login("13800000004", "123456");
@@ -181,7 +181,7 @@ public class MoreJobsTest {
 		assertEquals(READ, icon(list, 0));
 	}
 
-	/** Job 5: the sidebar's ad pops up with its picture and closes. */
+	/** The sidebar's ad pops up with its picture and closes. */
 	@Test
 	public void sidebarAdShowsAndCloses() throws Exception {
 		TestApp.login("13800000004", "123456");
@@ -205,7 +205,7 @@ public class MoreJobsTest {
 		assertFalse(ad.isShowing());
 	}
 
-	/** Job 5: a user without shared spaces gets the invitation; its link opens the join page. */
+	/** A user without shared spaces gets the invitation; its link opens the join page. */
 	@Test
 	public void invitationLinkOpensJoinPage() throws Exception {
 		InvitationDialog.showCount = 0;
@@ -223,7 +223,7 @@ public class MoreJobsTest {
 	}
 
 	/**
-	 * Job 6: a car that left, with no payStatus and no licence: the order row says paid and hides
+	 * A car that left, with no payStatus and no licence: the order row says paid and hides
 	 * the QR hint, the notice row shows the licence placeholder.
 	 */
 	@Test

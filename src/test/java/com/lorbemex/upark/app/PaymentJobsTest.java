@@ -54,7 +54,7 @@ public class PaymentJobsTest {
 		TestApp.server();
 	}
 
-	/** Job 1: an unpaid order paid from the park card; the order shows paid, the balance drops. */
+	/** An unpaid order paid from the park card; the order shows paid, the balance drops. */
 	@Test
 	public void payAnOrderWithTheParkCard() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -78,7 +78,7 @@ public class PaymentJobsTest {
 		assertEquals("付款成功", text(openOrder(main, 102), R.id.order_detail_tv_status));
 	}
 
-	/** Job 1, refusals: a short balance shows the server's message; Alipay and WeChat stay unpaid. */
+	/** Refusals: a short balance shows the server's message; Alipay and WeChat stay unpaid. */
 	@Test
 	public void shortBalanceIsRefusedAndTheBillingStandInsLeaveTheOrderUnpaid() throws Exception {
 		Activity main = TestApp.login("13800000002", "123456");
@@ -104,7 +104,7 @@ public class PaymentJobsTest {
 	}
 
 	/**
-	 * Job 2: the coupon list from the menu; from the pay dialog the list opens for a result, a
+	 * The coupon list from the menu; from the pay dialog the list opens for a result, a
 	 * used coupon is refused, an unused one comes back and lowers the amount paid.
 	 */
 	@Test
@@ -136,7 +136,7 @@ public class PaymentJobsTest {
 		assertEquals(before - 17, balance(1), 0.001);
 	}
 
-	/** Job 3: the park card shows the balance and leads to recharge and cash-out. */
+	/** The park card shows the balance and leads to recharge and cash-out. */
 	@Test
 	public void parkCardShowsTheBalanceAndLinks() throws Exception {
 		Activity main = TestApp.login("13800000003", "123456");
@@ -153,7 +153,7 @@ public class PaymentJobsTest {
 		assertTrue(page(TestApp.follow(card)) instanceof ParkCardCashFragment);
 	}
 
-	/** Job 4: a preset amount paid through the pay dialog (the Alipay stand-in: unpaid). */
+	/** A preset amount paid through the pay dialog (the Alipay stand-in: unpaid). */
 	@Test
 	public void rechargeGoesThroughThePayDialog() throws Exception {
 		Activity main = TestApp.login("13800000003", "123456");
@@ -186,7 +186,7 @@ public class PaymentJobsTest {
 		assertEquals(Double.parseDouble(money), balance(3), 0.001);
 	}
 
-	/** Job 4, refusals: no amount, zero, above the most and below the least show their tips. */
+	/** Refusals: no amount, zero, above the most and below the least show their tips. */
 	@Test
 	public void rechargeAmountTips() throws Exception {
 		Activity main = TestApp.login("13800000003", "123456");
@@ -205,7 +205,7 @@ public class PaymentJobsTest {
 	}
 
 	/**
-	 * Job 5: from cash-out, the bound cards; a new card bound (the bank name picked from the list)
+	 * From cash-out, the bound cards; a new card bound (the bank name picked from the list)
 	 * comes into the list and is picked for the cash-out page.
 	 */
 	@Test
@@ -236,7 +236,7 @@ public class PaymentJobsTest {
 		assertEquals("5678", text(cash, R.id.park_card_cash_tv_banknum));
 	}
 
-	/** Job 5, refusals: each empty field of the bind page shows its tip, in order. */
+	/** Refusals: each empty field of the bind page shows its tip, in order. */
 	@Test
 	public void bindBankCardFieldTips() throws Exception {
 		Activity main = TestApp.login("13800000003", "123456");
@@ -259,7 +259,7 @@ public class PaymentJobsTest {
 		assertFalse(bind.isFinishing());
 	}
 
-	/** Job 6: a picked card and an amount; /blankCash/cash lowers the balance. */
+	/** A picked card and an amount; /blankCash/cash lowers the balance. */
 	@Test
 	public void cashOutLowersTheBalance() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -284,7 +284,7 @@ public class PaymentJobsTest {
 		assertEquals(before - 10, balance(1), 0.001);
 	}
 
-	/** Job 6, refusals: no card, no amount, more than the balance. */
+	/** Refusals: no card, no amount, more than the balance. */
 	@Test
 	public void cashOutTips() throws Exception {
 		Activity main = TestApp.login("13800000002", "123456");
@@ -317,7 +317,7 @@ public class PaymentJobsTest {
 		assertFalse(cash.isFinishing());
 	}
 
-	/** Job 7: the most that can be invoiced; a valid invoice is stored and lowers it. */
+	/** The most that can be invoiced; a valid invoice is stored and lowers it. */
 	@Test
 	public void createAnInvoice() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
@@ -341,7 +341,7 @@ public class PaymentJobsTest {
 		assertEquals(max - 1, invoiceable(1), 0.001);
 	}
 
-	/** Job 7, refusals: each field is checked in order with its tip. */
+	/** Refusals: each field is checked in order with its tip. */
 	@Test
 	public void invoiceFieldTips() throws Exception {
 		Activity main = TestApp.login("13800000001", "123456");
