@@ -159,7 +159,7 @@ public class EaseChatExtendMenuTicket extends GridView implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only one cell keeps the selected state: the previous one is cleared before the new one
         // is marked.
         if (itemView != null) {
