@@ -91,10 +91,10 @@ public class BlueToothDataUtil {
 		}
 
 		ret = new byte[src.length() / 2];
-		byte[] tmp = src.getBytes();
+		byte[] srcBytes = src.getBytes();
 
-		for (int i = 0; i < tmp.length / 2; i++) {
-			ret[i] = uniteBytes(tmp[i * 2], tmp[i * 2 + 1]);
+		for (int i = 0; i < srcBytes.length / 2; i++) {
+			ret[i] = uniteBytes(srcBytes[i * 2], srcBytes[i * 2 + 1]);
 		}
 		return ret;
 	}
