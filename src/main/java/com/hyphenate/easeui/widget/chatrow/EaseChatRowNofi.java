@@ -22,7 +22,7 @@ public class EaseChatRowNofi extends EaseChatRowText{
 	private TextView tvPark;
 	private TextView tvTime;
 	private TextView tvStatus;
-	private ImageView ivStauts;
+	private ImageView ivStatus;
 	private TextView tvMoney;
 	private TextView tvTip;
 	
@@ -44,7 +44,7 @@ public class EaseChatRowNofi extends EaseChatRowText{
     protected void onFindViewById() {
     	percentageView = (TextView) findViewById(R.id.percentage);
         tvQrcode = (TextView) findViewById(R.id.tv_qrcode);
-        ivStauts = (ImageView) findViewById(R.id.iv_status);
+        ivStatus = (ImageView) findViewById(R.id.iv_status);
         tvLicence = (TextView) findViewById(R.id.tv_licence);
         tvPark = (TextView) findViewById(R.id.tv_park);
         tvTime = (TextView) findViewById(R.id.tv_time);

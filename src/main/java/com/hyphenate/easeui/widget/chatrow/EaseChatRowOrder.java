@@ -23,7 +23,7 @@ public class EaseChatRowOrder extends EaseChatRowText{
 	private TextView tvPark;
 	private TextView tvTime;
 	private TextView tvStatus;
-	private ImageView ivStauts;
+	private ImageView ivStatus;
 	private TextView tvMoney;
 	private TextView tvTip;
 	private ImageView ivErweima;
@@ -44,7 +44,7 @@ public class EaseChatRowOrder extends EaseChatRowText{
     protected void onFindViewById() {
     	tvQrcode = (TextView) findViewById(R.id.tv_qrcode);
     	percentageView = (TextView) findViewById(R.id.percentage);
-        ivStauts = (ImageView) findViewById(R.id.iv_status);
+        ivStatus = (ImageView) findViewById(R.id.iv_status);
         tvLicence = (TextView) findViewById(R.id.tv_licence);
         tvPark = (TextView) findViewById(R.id.tv_park);
         tvTime = (TextView) findViewById(R.id.tv_time);
