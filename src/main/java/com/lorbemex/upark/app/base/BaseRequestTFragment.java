@@ -35,7 +35,7 @@ public abstract class BaseRequestTFragment<T, T2> extends
 	 * @param res
 	 * @return BaseBean<T2>
 	 */
-	protected abstract BaseBean<T2> praseDataT(byte[] res);
+	protected abstract BaseBean<T2> praseDataT(byte[] responseBody);
 
 	/**
 	 * Execute after praseData (when handler SuccessT)

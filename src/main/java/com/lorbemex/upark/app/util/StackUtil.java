@@ -10,18 +10,18 @@ public class StackUtil<T> {
 	// 存储，头部插入，尾部移除
 	private LinkedList<T> storage = new LinkedList<T>();
 	// 堆栈容量
-	private int compility;
+	private int capacity;
 	private T last;
 
-	public StackUtil(int compility) {
-		this.compility = compility;
+	public StackUtil(int capacity) {
+		this.capacity = capacity;
 	}
 
 	// 首先移除最后一个缓存//压栈
 	public void push(T v) {
 		// Once full, the oldest element at the tail is dropped before the new one goes in at the
 		// head.
-		if (storage.size() >= compility) {
+		if (storage.size() >= capacity) {
 			pop();
 		}
 		storage.addFirst(v);
@@ -32,7 +32,7 @@ public class StackUtil<T> {
 	/**
 	 * Adds at the head without the capacity check or updating last.
 	 */
-	public void p(T v) {
+	public void addFirst(T v) {
 		storage.addFirst(v);
 	}
 
