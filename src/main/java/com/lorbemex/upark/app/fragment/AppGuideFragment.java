@@ -67,19 +67,19 @@ public class AppGuideFragment extends BaseLoginFragment implements View.OnTouchL
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The current page is tracked here so onTouch can tell when the last page is showing.
-        curIndex = arg0;
+        curIndex = position;
     }
 
     @Override
