@@ -43,7 +43,7 @@ public class AppStartFragment extends BaseLoginFragment {
         aa.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
