@@ -163,7 +163,7 @@ public abstract class BaseUploadFragment<T, T2> extends BaseRequestTFragment<Pic
 	}
 
 	@Override
-	protected void executeOnLoadDataSuccessT(T2 arg0) {
+	protected void executeOnLoadDataSuccessT(T2 data) {
 
 	}
 	
