@@ -3,7 +3,7 @@
  * address and starts a scan, with a ten-second timeout on a main-looper handler. The scan callback
  * stops scanning and connects when a result's address matches. The GATT callback tracks connection
  * state, discovers services and turns on notifications for the read characteristic; incoming
- * values that contain "Finish" reach onCommondCallback on the main thread. Subclasses build
+ * values that contain "Finish" reach onCommandCallback on the main thread. Subclasses build
  * commands with prepareByte and send them with writeCharacteristic. connectionState is shared by
  * the scan, the GATT callbacks and the status queries, and changes made through setConnectionState
  * are reported to onStatusCallback.
@@ -233,7 +233,7 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
                         // dropped without notice.
                         String jsonStr = new String(characteristic.getValue(), "UTF-8");
                         if (jsonStr.contains("Finish")) {
-                            onCommondCallback(jsonStr);
+                            onCommandCallback(jsonStr);
                         }
                     } catch (Exception e) {
                     }
@@ -258,7 +258,7 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
                         // forwarded still appear in the log.
                         Log.i(TAG, jsonStr);
                         if (jsonStr.contains("Finish")) {
-                            onCommondCallback(jsonStr);
+                            onCommandCallback(jsonStr);
                         }
                     } catch (Exception e) {
                     }
@@ -291,7 +291,7 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
     protected abstract void onStatusCallback(int connectionState);
 
     // 蓝牙命令返回回调，主线程调用
-    protected abstract void onCommondCallback(String returnString);
+    protected abstract void onCommandCallback(String returnString);
 
     /**
      * 设置连接状态
@@ -336,7 +336,7 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
     /**
      * 是否已经连接成功并且搜索到服务
      */
-    public boolean isServiceDiscoered() {
+    public boolean isServiceDiscovered() {
         return connectionState == STATE_SERVICES_DISCOVERED;
     }
 
