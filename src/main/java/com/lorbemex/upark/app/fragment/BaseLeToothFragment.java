@@ -733,9 +733,9 @@ public abstract class BaseLeToothFragment<T, T2> extends BaseRequestTFragment<T,
             // ignored.
             ret = new byte[src.length() / 2];
 
-            byte[] tmp = src.getBytes();
-            for (int i = 0; i < tmp.length / 2; i++) {
-                ret[i] = uniteBytes(tmp[i * 2], tmp[i * 2 + 1]);
+            byte[] srcBytes = src.getBytes();
+            for (int i = 0; i < srcBytes.length / 2; i++) {
+                ret[i] = uniteBytes(srcBytes[i * 2], srcBytes[i * 2 + 1]);
             }
         }
         return ret;
