@@ -58,8 +58,8 @@ public class FindFragment extends BaseRequestFragment<List<ParkSpace>> {
 	}
 
 	@Override
-	protected BaseBean<List<ParkSpace>> praseData(byte[] t) {
-		return GsonUtils.toBean(t,
+	protected BaseBean<List<ParkSpace>> praseData(byte[] responseBody) {
+		return GsonUtils.toBean(responseBody,
 				new TypeToken<BaseBean<List<ParkSpace>>>() {
 				});
 	}

@@ -168,8 +168,8 @@ public class GetVcodeFragment extends BaseRequestTFragment<String, Object> {
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<Object>>() {
+    protected BaseBean<Object> praseDataT(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }
 
@@ -258,8 +258,8 @@ public class GetVcodeFragment extends BaseRequestTFragment<String, Object> {
     }
 
     @Override
-    protected BaseBean<String> praseData(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<String>>() {
+    protected BaseBean<String> praseData(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<String>>() {
         });
     }
 

@@ -154,8 +154,8 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
 
 
     @Override
-    protected BaseBean<Picture> praseData(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<Picture>>() {
+    protected BaseBean<Picture> praseData(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Picture>>() {
         });
     }
 
@@ -232,8 +232,8 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<Object>>() {
+    protected BaseBean<Object> praseDataT(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }
 

@@ -116,13 +116,13 @@ public class RegisterValidateCodeFragment extends
     }
 
     @Override
-    protected BaseBean<Object> praseData(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<Object>>() {
+    protected BaseBean<Object> praseData(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }
 
     @Override
-    protected void executeOnLoadDataSuccess(Object t) {
+    protected void executeOnLoadDataSuccess(Object data) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("BUNDLE_KEY_ACTIONBAR", false);
         bundle.putString("userName", mPhone);
@@ -139,13 +139,13 @@ public class RegisterValidateCodeFragment extends
     }
 
     @Override
-    protected BaseBean<String> praseDataT(byte[] t) {
-        return GsonUtils.toBean(t, new TypeToken<BaseBean<String>>() {
+    protected BaseBean<String> praseDataT(byte[] responseBody) {
+        return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<String>>() {
         });
     }
 
     @Override
-    protected void executeOnLoadDataSuccessT(String t) {
+    protected void executeOnLoadDataSuccessT(String data) {
         mCtdTv.onResume();
     }
 

@@ -424,9 +424,9 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] arg2) {
+    protected BaseBean<Object> praseDataT(byte[] responseBody) {
         // Parses the profile-save reply into a BaseBean whose data is untyped.
-        return GsonUtils.toBean(arg2,
+        return GsonUtils.toBean(responseBody,
                 new TypeToken<BaseBean<Object>>() {
                 });
     }
