@@ -183,13 +183,13 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
         }
 
 
-        String idCark = mEditIdcard.getText().toString();
-        if (StringUtils.isEmpty(idCark)) {
+        String idCard = mEditIdcard.getText().toString();
+        if (StringUtils.isEmpty(idCard)) {
             AppContext.showToastShort(R.string.tip_join_idcard_required);
             mEditIdcard.requestFocus();
             return isOk;
         } else {
-            mIdCard = idCark;
+            mIdCard = idCard;
         }
 
         String imei = mEdtPimei.getText().toString();
