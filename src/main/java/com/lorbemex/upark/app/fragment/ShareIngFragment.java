@@ -423,12 +423,12 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 			if ("[5, 0, 1]".equals(response) || "[85, 110, 76, 111, 99, 107, 58, 70, 105, 110, 105, 115, 104]".equals(response)) {//开锁完成
 				if (mLockPark != null) {
 					mLockPark.setUped(false);
-					setBtnStauts(mLockPark.isUped());
+					setBtnStatus(mLockPark.isUped());
 				}
 			}else if ("[5, 0, 3]".equals(response) || "[76, 111, 99, 107, 58, 70, 105, 110, 105, 115, 104]".equals(response)) {//上锁完成
 				if (mLockPark != null) {
 					mLockPark.setUped(true);
-					setBtnStauts(mLockPark.isUped());
+					setBtnStatus(mLockPark.isUped());
 				}
 			}else if (StringUtils.toString(response).startsWith("[3")) {
 				
@@ -468,7 +468,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	 */
 	private void setLockView(boolean setBluetooth) {
 		if (mLockPark != null) {
-			setBtnStauts(mLockPark.isUped());
+			setBtnStatus(mLockPark.isUped());
 			if (mLockPark.getType() == 2) {
 			}
 			
@@ -493,7 +493,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	 * A raised space shows the lowering action on a selected button; a lowered one shows the
 	 * raising action.
 	 */
-	private void setBtnStauts(boolean uped) {
+	private void setBtnStatus(boolean uped) {
 		mLockBtn.setText(uped ? "降落" : "升起");
 		mLockBtn.setSelected(uped);
 	}
