@@ -584,9 +584,9 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	}
 	
 	@Override
-	public void onDateSet(long millseconds, long millsecondsEnd) {
-		start_time = millseconds;
-		end_time = millsecondsEnd;
+	public void onDateSet(long startTime, long endTime) {
+		start_time = startTime;
+		end_time = endTime;
 		
 		String s_time = StringUtils.getDataTime(sdf_s, start_time);
 		String e_time = StringUtils.getDataTime(sdf_s, end_time);
