@@ -334,8 +334,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	}
 	@Override
 	protected BaseBean<Object> praseDataT(byte[] responseBody) {
-		BaseBean<Object> response = GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {});
-		return response;
+		return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {});
 	}
 	@Override
 	protected void executeOnLoadDataSuccessT(Object data) {
@@ -601,8 +600,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	
 	@Override
 	protected BaseBean<List<ParkSpace>> praseData(byte[] responseBody) {
-		BaseBean<List<ParkSpace>> response = GsonUtils.toBean(responseBody, new TypeToken<BaseBean<List<ParkSpace>>>() {});
-		return response;
+		return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<List<ParkSpace>>>() {});
 	}
 	
 	@Override
