@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -346,7 +347,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 			if (mStatuPark.getStatus() == 1) {
 				countShare--;
 			}
-			AppContext.showToastCustom(getString(R.string.tip_share_success, mStatuPark.getStatus() == 2 ? "上线" : "离线"), 0, R.drawable.care, Gravity.TOP);
+			AppContext.showToastCustom(getString(R.string.tip_share_success, mStatuPark.getStatus() == 2 ? "上线" : "离线"), Toast.LENGTH_SHORT, R.drawable.care, Gravity.TOP);
 			setStatusView();
 		}
 	}
