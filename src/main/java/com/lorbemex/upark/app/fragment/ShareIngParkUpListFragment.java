@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -238,9 +239,9 @@ public class ShareIngParkUpListFragment extends
             final SpannableString content = new SpannableString(
                     getString(R.string.phone_dialog_content,licence,descr));
             //车牌颜色
-            content.setSpan(new ForegroundColorSpan(color), 0, licence.length(), 33);
+            content.setSpan(new ForegroundColorSpan(color), 0, licence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             //车位颜色
-            content.setSpan(new ForegroundColorSpan(color), licence.length() + 15, licence.length() + descr.length() + 15, 33);
+            content.setSpan(new ForegroundColorSpan(color), licence.length() + 15, licence.length() + descr.length() + 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			String posiTxt = "拨打电话";
 			Dialog dialog = DialogHelper.getPosiDialog(getContext(),
