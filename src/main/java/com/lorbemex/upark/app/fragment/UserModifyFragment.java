@@ -157,8 +157,8 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
      * Flips the stored preference and redraws the toggle. The new value is the negation of what is
      * read from preferences. For example, stored false becomes true and the toggle is set on.
      */
-    public void setSettingToggleStatus(Boolean falg, String fileName, String key, ToggleButton toggleButton) {
-        TLog.log(TAG, fileName + "first:" + falg);
+    public void setSettingToggleStatus(Boolean flag, String fileName, String key, ToggleButton toggleButton) {
+        TLog.log(TAG, fileName + "first:" + flag);
         Boolean b = !PreferenceHelper.readBoolean(getApplication(), fileName, key, false);
         TLog.log(TAG, fileName + "_click:" + b);
         PreferenceHelper.write(getApplication(), fileName, key, b);
