@@ -147,7 +147,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
         // The toggle state is stored in preferences under file and key "tlb_financemsg", and
         // defaults to off.
         carHealthRemindFlag = PreferenceHelper.readBoolean(getApplication(), "tlb_financemsg", "tlb_financemsg", false);
-        changFinancemsgStatus(carHealthRemindFlag, mTlbFinance);
+        changeFinancemsgStatus(carHealthRemindFlag, mTlbFinance);
         // Registered last, after mCsw and xmlKeyUtil exist, because the layout callback hides
         // both.
         addOnSoftKeyBoardVisibleListener();
@@ -162,13 +162,13 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
         Boolean b = !PreferenceHelper.readBoolean(getApplication(), fileName, key, false);
         TLog.log(TAG, fileName + "_click:" + b);
         PreferenceHelper.write(getApplication(), fileName, key, b);
-        changFinancemsgStatus(b, toggleButton);
+        changeFinancemsgStatus(b, toggleButton);
     }
 
     /**
      * Shows a boolean on the toggle. The Boolean is auto-unboxed here.
      */
-    public void changFinancemsgStatus(Boolean flag, ToggleButton toggleButton) {
+    public void changeFinancemsgStatus(Boolean flag, ToggleButton toggleButton) {
         if (flag) {
             toggleButton.setToggleOn();
             TLog.log(TAG, "setToggleOn:");
