@@ -125,7 +125,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
      * Parsed mileage kept as a double. It is range-checked in prepareSendRequestT and truncated to
      * a long when the save succeeds.
      */
-    private double mMilleage;
+    private double mMileage;
     private XMlKeysUtils xmlKeyUtil;
 
 
@@ -411,9 +411,9 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
         user.setCar_no(car_no);
         TLog.log(TAG, "StringUtils.toLong(mileage)" + StringUtils.toLong(mileage));
         // Truncates toward zero, so a mileage of 12.7 is saved as 12.
-        long mMilleageLong = (long) mMilleage;
-        TLog.log(TAG, "mMilleageLong" + mMilleageLong);
-        user.setMileage(mMilleageLong);
+        long mileageLong = (long) mMileage;
+        TLog.log(TAG, "mMilleageLong" + mileageLong);
+        user.setMileage(mileageLong);
         TLog.log(TAG, "DataSuccess_user.getMileage()" + user.getMileage());
 
         AppContext.getInstance().saveUserInfo(user);
@@ -453,16 +453,16 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                 // Accepted mileage is from 1 to 99999999999. An input of 0.5, or one that parses
                 // to 0, hits the lower bound. The value is kept as a double so inputs larger than
                 // an int still compare.
-                mMilleage = StringUtils.toDouble(mEdtDistance
+                mMileage = StringUtils.toDouble(mEdtDistance
                         .getText().toString());
-                TLog.log(TAG, "转换异常返回 0mMilleage" + mMilleage);
-                if (mMilleage > 99999999999D) {
+                TLog.log(TAG, "转换异常返回 0mMilleage" + mMileage);
+                if (mMileage > 99999999999D) {
                     AppContext.showToastShort("里程数不能大于99999999999");
-                } else if (mMilleage < 1) {
+                } else if (mMileage < 1) {
                     AppContext.showToastShort("里程数不能小于1");
                 } else {
-                    TLog.log(TAG, "mMilleage:" + mMilleage);
-                    mileage = StringUtils.toString(mMilleage);
+                    TLog.log(TAG, "mMilleage:" + mMileage);
+                    mileage = StringUtils.toString(mMileage);
                     TLog.log(TAG, "mileage:" + mileage);
                     name = mEdtName.getText().toString();
                     engine = mEdtIllegal.getText().toString();
