@@ -536,9 +536,9 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                                 .getDecorView();
                         final Rect rect = new Rect();
                         decorView.getWindowVisibleDisplayFrame(rect);
-                        int displayHight = rect.bottom - rect.top;
-                        int hight = decorView.getHeight();
-                        if (hight - displayHight - rect.top < hight / 4) {
+                        int displayHeight = rect.bottom - rect.top;
+                        int height = decorView.getHeight();
+                        if (height - displayHeight - rect.top < height / 4) {
                             LogUtils.d("close");
                         } else {
                             LogUtils.d("open");
