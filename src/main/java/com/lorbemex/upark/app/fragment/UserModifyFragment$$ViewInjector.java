@@ -67,8 +67,8 @@ public class UserModifyFragment$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.usermodify_edt_distance, "field 'mEdtDistance'");
     target.mEdtDistance = (EditText) view;
-    view = finder.findRequiredView(source, R.id.usermodify_edt_engine, "field 'mEdtIllegal'");
-    target.mEdtIllegal = (EditText) view;
+    view = finder.findRequiredView(source, R.id.usermodify_edt_engine, "field 'mEdtEngine'");
+    target.mEdtEngine = (EditText) view;
     view = finder.findRequiredView(source, R.id.usermodify_iv_drive_licence, "field 'mIvDriveLicence'");
     target.mIvDriveLicence = (ImageView) view;
     view = finder.findRequiredView(source, R.id.usermodify_iv_head, "field 'mIvHead' and method 'onClick'");
@@ -115,7 +115,7 @@ public class UserModifyFragment$$ViewInjector {
     target.mEdtLicence = null;
     target.mTvLicencePre = null;
     target.mEdtDistance = null;
-    target.mEdtIllegal = null;
+    target.mEdtEngine = null;
     target.mIvDriveLicence = null;
     target.mIvHead = null;
     target.mCsw = null;

@@ -74,7 +74,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
     EditText mEdtDistance;
 
     @InjectView(R.id.usermodify_edt_engine)
-    EditText mEdtIllegal;
+    EditText mEdtEngine;
 
     @InjectView(R.id.usermodify_iv_drive_licence)
     ImageView mIvDriveLicence;
@@ -304,7 +304,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
             mTvLicencePre.setText(cnoArray[0]);
             mEdtLicence.setText(cnoArray[1]);
         }
-        mEdtIllegal.setText(StringUtils.toString(user.getEngine()));
+        mEdtEngine.setText(StringUtils.toString(user.getEngine()));
         // Loads remote images into the views, with R.drawable.touxiang as the placeholder for
         // both.
         PicassoUtil.loadImage(getContext(), mIvHead, user.getSelf_pic(), R.drawable.touxiang);//个人头像
@@ -465,7 +465,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                     mileage = StringUtils.toString(mMileage);
                     TLog.log(TAG, "mileage:" + mileage);
                     name = mEdtName.getText().toString();
-                    engine = mEdtIllegal.getText().toString();
+                    engine = mEdtEngine.getText().toString();
                     // Only a fully valid form reaches the base check. Every failure path shows a
                     // toast and returns false.
                     return super.prepareSendRequestT();
