@@ -29,8 +29,8 @@ public class UserCenterFragment$$ViewInjector
         target.mTvLicencePre = (TextView)view;
         view = finder.findRequiredView(source, R.id.usercenter_tv_distance, "field 'mTvDistance'");
         target.mTvDistance = (TextView)view;
-        view = finder.findRequiredView(source, R.id.usercenter_tv_engine, "field 'mTvIllegal'");
-        target.mTvIllegal = (TextView)view;
+        view = finder.findRequiredView(source, R.id.usercenter_tv_engine, "field 'mTvEngine'");
+        target.mTvEngine = (TextView)view;
         view = finder.findRequiredView(source, R.id.usercenter_iv_drive_licence, "field 'mIvDriveLicence'");
         target.mIvDriveLicence = (ImageView)view;
         // Head image clicks reach the fragment's onClick, which has no case for this id and passes
@@ -67,7 +67,7 @@ public class UserCenterFragment$$ViewInjector
         target.mTvLicence = null;
         target.mTvLicencePre = null;
         target.mTvDistance = null;
-        target.mTvIllegal = null;
+        target.mTvEngine = null;
         target.mIvDriveLicence = null;
         target.mIvHead = null;
     }

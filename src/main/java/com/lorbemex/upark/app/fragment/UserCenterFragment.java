@@ -97,7 +97,7 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
     @InjectView(R.id.usercenter_tv_distance)
     TextView mTvDistance;
     @InjectView(R.id.usercenter_tv_engine)
-    TextView mTvIllegal;
+    TextView mTvEngine;
     @InjectView(R.id.usercenter_iv_drive_licence)
     ImageView mIvDriveLicence;
     @InjectView(R.id.usercenter_iv_head)
@@ -134,7 +134,7 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
             mTvLicencePre.setText(cnoArray[0]);
             mTvLicence.setText(cnoArray[1]);
         }
-        mTvIllegal.setText(StringUtils.toString(user.getEngine()));
+        mTvEngine.setText(StringUtils.toString(user.getEngine()));
         PicassoUtil.loadImage(getContext(), mIvHead, user.getSelf_pic(), R.drawable.touxiang);
         PicassoUtil.loadImage(getContext(), mIvDriveLicence, user.getPermi_no(), R.drawable.touxiang);
 
@@ -248,7 +248,7 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
             } else {
                 mileage = mTvDistance.getText().toString();
                 name = mTvName.getText().toString();
-                engine = mTvIllegal.getText().toString();
+                engine = mTvEngine.getText().toString();
                 flag = super.prepareSendRequestT();
             }
         }
