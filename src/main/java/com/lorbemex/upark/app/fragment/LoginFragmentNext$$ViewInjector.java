@@ -18,7 +18,7 @@ public class LoginFragmentNext$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final LoginFragmentNext target, Object source)
   {
-    target.mLoginEditUserName = ((TextView)finder.findRequiredView(source, R.id.login_tv_username, "field 'mLoginEditUserName'"));
+    target.mLoginTvUserName = ((TextView)finder.findRequiredView(source, R.id.login_tv_username, "field 'mLoginTvUserName'"));
     target.mLoginEditPwd = ((EditText)finder.findRequiredView(source, R.id.login_edt_pwd, "field 'mLoginEditPwd'"));
     View loginBtnView = finder.findRequiredView(source, R.id.login_btn, "field 'mLoginBtn' and method 'onClick'");
     target.mLoginBtn = ((Button)loginBtnView);
@@ -44,7 +44,7 @@ public class LoginFragmentNext$$ViewInjector
    */
   public static void reset(LoginFragmentNext target)
   {
-    target.mLoginEditUserName = null;
+    target.mLoginTvUserName = null;
     target.mLoginEditPwd = null;
     target.mLoginBtn = null;
     target.mIvHead = null;

@@ -28,7 +28,7 @@ import com.lorbemex.upark.app.util.StringUtils;
 public class LoginFragmentNext extends BaseLoginFragment {
 
     @InjectView(R.id.login_tv_username)
-    TextView mLoginEditUserName;
+    TextView mLoginTvUserName;
     @InjectView(R.id.login_edt_pwd)
     EditText mLoginEditPwd;
     @InjectView(R.id.login_btn)
@@ -89,7 +89,7 @@ public class LoginFragmentNext extends BaseLoginFragment {
             mUserName = bundle.getString(LoginFragment.BUNDLE_KEY_USERNAME);
             mUserName = AppContext.getInstance().getLoginUser().getPhone();
             if (mUserName != null) {
-                mLoginEditUserName.setText(mUserName);
+                mLoginTvUserName.setText(mUserName);
             }
         }
     }
@@ -103,10 +103,10 @@ public class LoginFragmentNext extends BaseLoginFragment {
     protected boolean prepareSendRequest() {
         // The user name comes from a read-only TextView here, so the focus request only matters if
         // the phone number is empty.
-        String s = mLoginEditUserName.getText().toString();
+        String s = mLoginTvUserName.getText().toString();
         if (StringUtils.isEmpty(s)) {
             AppContext.showToastShort(R.string.tip_please_input_username);
-            mLoginEditUserName.requestFocus();
+            mLoginTvUserName.requestFocus();
             return false;
         } else {
             mUserName = s;
