@@ -81,8 +81,7 @@ public class MoreFragment extends BaseFragment {
         // The update check starts only when this stored flag is true; the second argument is the
         // default passed to AppContext.get.
         if (AppContext.get("KEY_CHECK_UPDATE", true)) {
-            UpdateManager uManager = new UpdateManager(getActivity(), true);
-            uManager.checkUpdate();
+            new UpdateManager(getActivity(), true).checkUpdate();
         }
     }
 
