@@ -248,8 +248,8 @@ public class SetPwdFragment extends BaseRequestTFragment<String,User> {
         // Sets RESULT_OK with an empty intent on the host activity and starts MainActivity; the
         // host activity is not finished here.
         hideWaitDialog();
-        Intent intent1 = new Intent();
-        getActivity().setResult(Activity.RESULT_OK, intent1);
+        Intent data = new Intent();
+        getActivity().setResult(Activity.RESULT_OK, data);
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
     }
