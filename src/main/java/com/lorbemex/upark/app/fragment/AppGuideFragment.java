@@ -28,7 +28,7 @@ public class AppGuideFragment extends BaseLoginFragment implements View.OnTouchL
 
     private HackyViewPager mViewPager;
     private SamplePagerAdapter mAdapter;
-    private int[] mImageUrls = {R.drawable.launcher1, R.drawable.launcher2, R.drawable.launcher3};
+    private int[] mImageIds = {R.drawable.launcher1, R.drawable.launcher2, R.drawable.launcher3};
     private int curIndex;
     int lastX;
     EdgeEffectCompat leftEdge;
@@ -58,7 +58,7 @@ public class AppGuideFragment extends BaseLoginFragment implements View.OnTouchL
     public void initView(View view) {
         super.initView(view);
         mViewPager = (HackyViewPager) view.findViewById(R.id.view_pager);
-        mAdapter = new SamplePagerAdapter(mImageUrls);
+        mAdapter = new SamplePagerAdapter(mImageIds);
         mViewPager.setAdapter(mAdapter);
         // The touch listener only watches the gesture and returns false, so the pager still pages
         // normally.
@@ -92,7 +92,7 @@ public class AppGuideFragment extends BaseLoginFragment implements View.OnTouchL
             case MotionEvent.ACTION_MOVE:
                 // 在最后一页向左滑动时离开引导页
                 // Once the activity is finishing, later MOVEs past the threshold start nothing.
-                if ((lastX - event.getX()) > 100 && curIndex == mImageUrls.length - 1 && !getActivity().isFinishing()) {
+                if ((lastX - event.getX()) > 100 && curIndex == mImageIds.length - 1 && !getActivity().isFinishing()) {
                     if (AppContext.getInstance().isLogin()) {
                         DemoHelper.getInstance().handleEasemobLogin(AppContext.getInstance().getLoginUser(), getActivity());
                         startActivity(new Intent(getContext(), MainActivity.class));
