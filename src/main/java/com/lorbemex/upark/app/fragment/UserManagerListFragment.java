@@ -1,6 +1,6 @@
 /*
  * Lists the users of the logged-in user's group as a paged list, displayed through
- * UserInfoListAdapter. sendRequestData asks UparkApi.userSsearch for the group, and the response
+ * UserInfoListAdapter. sendRequestData asks UparkApi.userSearch for the group, and the response
  * is parsed into a UserInfoList. The base class can also cache that list under a per-user key and
  * read it back via readList.
  */
@@ -60,7 +60,7 @@ public class UserManagerListFragment extends BaseListPageFragment<UserInfo> {
         // The base class's own preparation runs first, then the group search is issued with the
         // base's mHandler.
         super.sendRequestData();
-        UparkApi.userSsearch(AppContext.getInstance().getGroupId(), mHandler);
+        UparkApi.userSearch(AppContext.getInstance().getGroupId(), mHandler);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class UparkApi {
 		ApiHttpClient.post("/pay/payInfo", params, handler);
 	}
 
-	public static void userSsearch(long gid, AsyncHttpResponseHandler handler) {
+	public static void userSearch(long gid, AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("gid", gid);
 		ApiHttpClient.post("/group/search/user", params, handler);		
