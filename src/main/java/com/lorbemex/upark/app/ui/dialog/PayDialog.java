@@ -243,8 +243,8 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	@OnItemClick(R.id.listview)
-	public void onItemClick(final AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(final AdapterView<?> parent, View view, int position,
+			long id) {
 		// The chooser gets the same type so type 2 hides the first method there too; the result
 		// comes back through itemClick.
 		PaySelectDialog dialog = DialogHelper.getPaySelectDialog(getContext(),this,type);

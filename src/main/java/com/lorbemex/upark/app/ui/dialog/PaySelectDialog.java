@@ -198,10 +198,10 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
 
 	@Override
 	@OnItemClick(R.id.listview)
-	public void onItemClick(final AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(final AdapterView<?> parent, View view, int position,
+			long id) {
 		// The item comes from the adapter, so the position maps straight to mDatas.
-		PayItem item = (PayItem)arg0.getItemAtPosition(arg2);
+		PayItem item = (PayItem)parent.getItemAtPosition(position);
 		payId = item.payId;
 		// Without a listener the choice is recorded in payId but the dialog stays open.
 		if (mListener != null){
