@@ -257,8 +257,8 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		private boolean showChk = true;
 		private int select;
 
-		public PayDialogAdapter(int selectURL, List<PayItem> mDatas) {
-			this.select = selectURL;
+		public PayDialogAdapter(int select, List<PayItem> mDatas) {
+			this.select = select;
 			this.mDatas = mDatas;
 
 		}

@@ -216,8 +216,8 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
 		private boolean showChk = true;
 		private int select;
 
-		public PayDialogAdapter(int selectURL, List<PayItem> mDatas) {
-			this.select = selectURL;
+		public PayDialogAdapter(int select, List<PayItem> mDatas) {
+			this.select = select;
 			this.mDatas = mDatas;
 
 		}
