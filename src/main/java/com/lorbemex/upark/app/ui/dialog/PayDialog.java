@@ -153,8 +153,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		
 		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(),
 				R.anim.quick_option_close);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		mClose.startAnimation(operatingAnim);
 		
 		// type is always 0 inside the constructor, so this always takes the else branch; setType

@@ -98,8 +98,7 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
 		
 		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(),
 				R.anim.quick_option_close);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		mClose.startAnimation(operatingAnim);
 		
 		// type is always 0 in the constructor, so all three methods are listed until setType is

@@ -62,8 +62,7 @@ public class SelectPicDialog extends Dialog implements View.OnClickListener {
 		// This animation is loaded and given a linear interpolator but not started or kept.
 		Animation operatingAnim = AnimationUtils.loadAnimation(getContext(),
 				R.anim.quick_option_close);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 	}
 
 	@Override
