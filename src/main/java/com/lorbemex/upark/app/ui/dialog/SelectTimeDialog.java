@@ -35,7 +35,7 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
 	 * Sets the length of the day arrays below, which are built in field initialisers before the
 	 * constructor body.
 	 */
-	private int dayIntervel = 3;
+	private int dayInterval = 3;
 	@InjectView(R.id.np_start_hour)
 	NumberPicker mNpStartHour;
 	@InjectView(R.id.np_start_minute)
@@ -83,8 +83,8 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
 		this(context);
 	}
 
-	Calendar[] cls = new Calendar[dayIntervel];
-	String[] ymds = new String[dayIntervel];
+	Calendar[] cls = new Calendar[dayInterval];
+	String[] ymds = new String[dayInterval];
 
 	/**
 	 * Builds one Calendar per offered day, starting from today, and a matching label for the date
@@ -106,10 +106,10 @@ public class SelectTimeDialog extends Dialog implements View.OnClickListener,
 			ymds[i] = (calendar.get(Calendar.YEAR) > curYear ? year + "-"
 					+ (month + 1) + "-" + day : (month + 1) + "-" + day);
 			cl.add(Calendar.DAY_OF_MONTH, 1);
-		} while (++i < dayIntervel);
+		} while (++i < dayInterval);
 		// The first entry is always labelled as today.
 		ymds[0] = "今天";
-		// The range 0..2 must match dayIntervel, since the picker value indexes cls and ymds.
+		// The range 0..2 must match dayInterval, since the picker value indexes cls and ymds.
 		mNpDate.setMaxValue(2);
 		mNpDate.setMinValue(0);
 		mNpDate.setDisplayedValues(ymds);
