@@ -82,8 +82,8 @@ public class UberSeekBar extends LinearLayout {
 
             // The resource id must point to an array resource. Each entry becomes one background
             // item and one tick on the bar.
-            int bgitmems = typedArray.getResourceId(3, -1);
-            if (bgitmems == -1) {
+            int itemsId = typedArray.getResourceId(3, -1);
+            if (itemsId == -1) {
                 throw new IllegalArgumentException("IntegerListPreference: error - bg items is not zero");
             }
             lineSize = typedArray.getDimensionPixelSize(6, lineSize);
@@ -92,7 +92,7 @@ public class UberSeekBar extends LinearLayout {
             progressColor = typedArray.getColor(8, progressColor);
             // The ids 3 and 6..8 rely on the attribute order declared in R.styleable.UberSeekBar.
             // Reordering the declared attributes changes which value each index returns.
-            TypedArray ar = getResources().obtainTypedArray(bgitmems);
+            TypedArray ar = getResources().obtainTypedArray(itemsId);
             lengthOfItems = ar.length();
             // Progress runs 0..(items-1)*100, so each background item sits on a multiple of 100.
             // Four items give max 300. This overwrites the max read from the attributes; that
