@@ -45,22 +45,21 @@ public class LockSeekBar extends LinearLayout {
 
     public LockSeekBar(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by position in R.styleable.UberSeekBar, so reordering that styleable
-        // changes what indexes 2, 3 and 8 read.
+        // Attributes come from R.styleable.UberSeekBar, the same set UberSeekBar reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UberSeekBar, 0, 0);
         try {
             // A thumb drawable is required; without it construction throws.
-            thumbSeekBar = a.getDrawable(2);
+            thumbSeekBar = a.getDrawable(R.styleable.UberSeekBar_thumb);
             if (null == thumbSeekBar) {
                 throw new IllegalArgumentException("IntegerListPreference: error - thumb is not null");
             }
             // An items array is required; only its first two drawables are used: index 0 as the
             // thumb up to 50, index 1 above 50.
-            final int itemsId = a.getResourceId(3, -1);
+            final int itemsId = a.getResourceId(R.styleable.UberSeekBar_bgItems, -1);
             if (itemsId == -1) {
                 throw new IllegalArgumentException("IntegerListPreference: error - bg items is not zero");
             }
-            progressColor = a.getColor(8, progressColor);
+            progressColor = a.getColor(R.styleable.UberSeekBar_progressColor, progressColor);
             TypedArray ar = getResources().obtainTypedArray(itemsId);
             bgItems = new Drawable[2];
             for (int i = 0; i < 2; i++) {

@@ -60,38 +60,36 @@ public class UberSeekBar extends LinearLayout {
         //获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UberSeekBar, 0, 0);
         try {
-            isShowTitle = typedArray.getBoolean(0, false);
-            maxOfProgress = typedArray.getInteger(4, 0);
+            isShowTitle = typedArray.getBoolean(R.styleable.UberSeekBar_showTitle, false);
+            maxOfProgress = typedArray.getInteger(R.styleable.UberSeekBar_maxProgress, 0);
             if (maxOfProgress == 0) {
                 throw new IllegalArgumentException("IntegerListPreference: error - max of progress is not zero");
             }
-            valueOfProgress = typedArray.getInteger(5, -1);
+            valueOfProgress = typedArray.getInteger(R.styleable.UberSeekBar_valueProgress, -1);
             if (valueOfProgress == -1) {
                 throw new IllegalArgumentException("IntegerListPreference: error - max of progress is not less than zero");
             }
             //获取Drawable属性
-            thumbSeekBar = typedArray.getDrawable(2);
+            thumbSeekBar = typedArray.getDrawable(R.styleable.UberSeekBar_thumb);
             if (thumbSeekBar == null) {
                 throw new IllegalArgumentException("IntegerListPreference: error - thumb is not null");
             }
             //获取Text属性
-            titles = typedArray.getTextArray(1);
+            titles = typedArray.getTextArray(R.styleable.UberSeekBar_titles);
             if (titles == null) {
                 throw new IllegalArgumentException("IntegerListPreference: error - titles is not null");
             }
 
             // The resource id must point to an array resource. Each entry becomes one background
             // item and one tick on the bar.
-            int itemsId = typedArray.getResourceId(3, -1);
+            int itemsId = typedArray.getResourceId(R.styleable.UberSeekBar_bgItems, -1);
             if (itemsId == -1) {
                 throw new IllegalArgumentException("IntegerListPreference: error - bg items is not zero");
             }
-            lineSize = typedArray.getDimensionPixelSize(6, lineSize);
-            dotSize = typedArray.getDimensionPixelSize(7, dotSize);
+            lineSize = typedArray.getDimensionPixelSize(R.styleable.UberSeekBar_lineSize, lineSize);
+            dotSize = typedArray.getDimensionPixelSize(R.styleable.UberSeekBar_dotSize, dotSize);
 
-            progressColor = typedArray.getColor(8, progressColor);
-            // The ids 3 and 6..8 rely on the attribute order declared in R.styleable.UberSeekBar.
-            // Reordering the declared attributes changes which value each index returns.
+            progressColor = typedArray.getColor(R.styleable.UberSeekBar_progressColor, progressColor);
             TypedArray ar = getResources().obtainTypedArray(itemsId);
             lengthOfItems = ar.length();
             // Progress runs 0..(items-1)*100, so each background item sits on a multiple of 100.
