@@ -34,10 +34,8 @@ public class AnimLinearLayout extends LinearLayout implements View.OnClickListen
 	public AnimLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,R.styleable.animlayout);
-		// Attribute indexes 1 and 2 are read directly, so they must match the order declared in
-		// the animlayout styleable.
-		animInResId=typedArray.getResourceId(1, R.anim.anim_defalut_in);//显示时使用的动画id
-		animOutResId=typedArray.getResourceId(2, R.anim.anim_default_out);//隐藏时使用的动画id
+		animInResId=typedArray.getResourceId(R.styleable.animlayout_animIn, R.anim.anim_defalut_in);//显示时使用的动画id
+		animOutResId=typedArray.getResourceId(R.styleable.animlayout_animOut, R.anim.anim_default_out);//隐藏时使用的动画id
 		typedArray.recycle();
 		// Must run after the resource ids are read, since init loads the animations from them.
 		init(context);

@@ -61,14 +61,14 @@ public class CountDownTextView extends TextView{
 
 	private void init(Context context,AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customdown);
-		// Defaults to 10000 ms if no duration is given; index 1 is read but its value is never
+		// Defaults to 10000 ms if no duration is given; timeFormat is read but its value is never
 		// used.
-		millisInFuture=typedArray.getInt(0,10000);
-		typedArray.getString(1);
+		millisInFuture=typedArray.getInt(R.styleable.customdown_millisInFuture,10000);
+		typedArray.getString(R.styleable.customdown_timeFormat);
 		// Any value other than 1, including the default -1, restarts the countdown when it
 		// finishes.
-		resetModel=typedArray.getInt(2,-1);
-		label = typedArray.getString(3);
+		resetModel=typedArray.getInt(R.styleable.customdown_resetModel,-1);
+		label = typedArray.getString(R.styleable.customdown_label);
 		typedArray.recycle();
 		initCountDown();
 		// Starts only if the view is visible at construction.
