@@ -3,6 +3,7 @@ package com.lorbemex.upark.app.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
@@ -41,7 +42,7 @@ public class AnimLinearLayout extends LinearLayout implements View.OnClickListen
 		init(context);
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public AnimLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		this(context, attrs);
 	}

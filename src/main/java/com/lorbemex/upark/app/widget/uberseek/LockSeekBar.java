@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -80,7 +81,7 @@ public class LockSeekBar extends LinearLayout {
     /**
      * Unlike the two-argument constructor, this one reads no attributes and inflates no layout.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public LockSeekBar(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
     }
