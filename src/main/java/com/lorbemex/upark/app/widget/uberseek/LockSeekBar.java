@@ -120,10 +120,10 @@ public class LockSeekBar extends LinearLayout {
         uberSeekBar.setProgressDrawable(new LockProgressDrawable("滑动降落地锁", uberSeekBar, getResources().getColor(R.color.transparent)));
         uberSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (mOnSeekBarChangeListener != null) {
                     // The outer listener is told before the thumb and stored value change.
-                    mOnSeekBarChangeListener.onProgressChanged(seekBar, progress, user);
+                    mOnSeekBarChangeListener.onProgressChanged(seekBar, progress, fromUser);
                 }
                 valueOfProgress = progress;
                 // The thumb switches at the midpoint: 0 to 50 shows bgItems[0], 51 to 100 shows
