@@ -33,18 +33,18 @@ public class LockBgDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         // 高度宽度
         final int myHeight = mSeekBar.getHeight();
-        int height_5 = myHeight / 2;
+        int halfHeight = myHeight / 2;
         final float myWidth = this.getBounds().width();
 
         // The stroke is the full height, so the line and the two end circles form one pill shape;
         // e.g. height 80 gives radius 40 and a line from x 40 to width minus 40.
         mPaint.setStrokeWidth(myHeight);
         // 画直线
-        canvas.drawLine(height_5, height_5, myWidth - height_5, height_5, mPaint);
+        canvas.drawLine(halfHeight, halfHeight, myWidth - halfHeight, halfHeight, mPaint);
         // 画最左侧园
-        canvas.drawCircle(height_5, height_5, height_5, mPaint);
+        canvas.drawCircle(halfHeight, halfHeight, halfHeight, mPaint);
         // 画最右侧的圆
-        canvas.drawCircle(myWidth - height_5, height_5, height_5, mPaint);
+        canvas.drawCircle(myWidth - halfHeight, halfHeight, halfHeight, mPaint);
     }
 
     private float toPix(final int dp) {

@@ -43,12 +43,12 @@ public class LockProgressDrawable extends ColorDrawable {
         super.draw(canvas);
         // 高度宽度
         final int myHeight = mSeekBar.getHeight();
-        int height_5 = myHeight / 2;
+        int halfHeight = myHeight / 2;
         // Text x is width/2 - 192, half of an assumed 384 px text width; e.g. width 1000 puts it
         // at 308, with the baseline 20 px below the middle.
         final float myWidth = this.getBounds().width();
         //字体宽度的一半
-        canvas.drawText(content, myWidth / 2 - 192, height_5 + 20, mTextPaint);
+        canvas.drawText(content, myWidth / 2 - 192, halfHeight + 20, mTextPaint);
 
     }
 

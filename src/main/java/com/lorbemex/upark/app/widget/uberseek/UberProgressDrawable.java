@@ -63,10 +63,10 @@ public class UberProgressDrawable extends Drawable {
         // 高度宽度
         final int myHeight = mySlider.getHeight();
         // The vertical center comes from the SeekBar's height, not from this drawable's bounds.
-        int height_5 = myHeight / 2;
+        int halfHeight = myHeight / 2;
         final float myWidth = this.getBounds().width();
         //画直线
-        canvas.drawLine(0, height_5, myWidth, height_5, unSelectLinePaint);
+        canvas.drawLine(0, halfHeight, myWidth, halfHeight, unSelectLinePaint);
 
         // Spaces the dots evenly, with the first at 0 and the last at full width; e.g. width 300
         // and 4 dots give x 0, 100, 200 and 300. At least two dots are needed, since one dot
@@ -74,7 +74,7 @@ public class UberProgressDrawable extends Drawable {
         float x = myWidth / (myDots - 1);
         for (int i = 0; i < myDots; i++) {
             float x1 = x * i;
-            canvas.drawCircle(x1, height_5, dotSize, unSelectLinePaint);
+            canvas.drawCircle(x1, halfHeight, dotSize, unSelectLinePaint);
         }
     }
 
