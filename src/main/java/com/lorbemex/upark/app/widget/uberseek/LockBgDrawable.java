@@ -53,7 +53,7 @@ public class LockBgDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
 
     }
 

@@ -58,7 +58,7 @@ public class LockProgressDrawable extends ColorDrawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
 
     }
 

@@ -84,7 +84,7 @@ public class UberProgressDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
 
     }
 
