@@ -166,8 +166,7 @@ public class CitySelectWidget extends LinearLayout implements AdapterView.OnItem
 	@OnItemClick({ R.id.province_gv, R.id.city_gv })
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int id1 = parent.getId();
-		switch (id1) {
+		switch (parent.getId()) {
 		case R.id.province_gv:
 			proPosition = position;
 			province = (String) provinceGridView.getItemAtPosition(position);
