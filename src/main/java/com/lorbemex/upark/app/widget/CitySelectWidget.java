@@ -39,7 +39,7 @@ public class CitySelectWidget extends LinearLayout implements AdapterView.OnItem
 	private String[] citys = getResources().getStringArray(R.array.city_labels);
 	private String[] pros = getResources().getStringArray(R.array.province_labels);
 	private Animation animBottomIn, animBottomOut;
-	private View selectProvinceView, selecCityView;
+	private View selectProvinceView, selectCityView;
 	/**
 	 * Zero in both positions is taken to mean nothing has been chosen yet, so show(String) parses
 	 * the input only then.
