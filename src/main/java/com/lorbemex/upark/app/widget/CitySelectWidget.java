@@ -47,7 +47,7 @@ public class CitySelectWidget extends LinearLayout implements AdapterView.OnItem
 	int cityPosition = 0, proPosition = 0;
 
 	public interface CityListener {
-		public void onConfirm(String s1,String s2);
+		public void onConfirm(String province,String city);
 	}
 
 	public CitySelectWidget(Context context) {
