@@ -155,12 +155,12 @@ public class CountDownTextView extends TextView{
 
 	private void setContent(long millisUntilFinished) {
 		// Whole seconds only, e.g. 125000 ms shows "2分5秒" and 45000 ms shows "45秒".
-		long s=millisUntilFinished/1000;
+		long seconds=millisUntilFinished/1000;
 		buf.setLength(0);
-		if(s>=60){ // 有分钟显示
-			buf.append(s/60).append("分");
+		if(seconds>=60){ // 有分钟显示
+			buf.append(seconds/60).append("分");
 		}
-		buf.append(s%60).append("秒");
+		buf.append(seconds%60).append("秒");
 		
 		// The label, when set, goes in front of the time text.
 		setText(label==null?buf.toString():label+buf.toString());
