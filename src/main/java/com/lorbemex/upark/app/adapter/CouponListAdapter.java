@@ -30,7 +30,7 @@ public class CouponListAdapter extends ListBasePageAdapter<Coupon> {
 		}else{
 			vh = (ViewHolder) convertView.getTag();
 		}
-		Coupon coupon = (Coupon) getItem(position);
+		Coupon coupon = getItem(position);
 		vh.type.setText(StringUtils.toString(coupon.getPname()));
 		vh.service.setText("有效期至"+StringUtils.toString(coupon.getOver_time()));
 		vh.money.setText(StringUtils.toString(coupon.getMoney()));	

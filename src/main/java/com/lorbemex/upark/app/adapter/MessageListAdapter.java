@@ -31,7 +31,7 @@ public class MessageListAdapter extends ListBasePageAdapter<Message> {
 		}else{
 			vh = (ViewHolder) convertView.getTag();
 		}
-		Message msg = (Message) getItem(position);
+		Message msg = getItem(position);
 		vh.time.setText(StringUtils.toString(msg.getCdate()));
 		vh.msg.setText(StringUtils.toString(msg.getMsg()));	
 		vh.status.setImageResource((msg.getStatus()==1)?R.drawable.weidu:R.drawable.yidu);

@@ -36,7 +36,7 @@ public class OrderExpendListAdapter extends ListBasePageAdapter<Order> implement
 		}else{
 			vh = (ViewHolder) convertView.getTag();
 		}
-		Order order = (Order)getItem(position);
+		Order order = getItem(position);
 		TLog.log(TAG, ".." + ":" + order.toString());
 		vh.carno.setText(StringUtils.toString(order.getCar_no()));
 		vh.money.setText(StringUtils.toMoney(order.getMoney()));
@@ -105,7 +105,7 @@ public class OrderExpendListAdapter extends ListBasePageAdapter<Order> implement
 
 	@Override
 	public boolean getSwipEnableByPosition(int position) {
-		Order order = (Order)getItem(position);
+		Order order = getItem(position);
 		return (order!=null&&order.getStatus()==1);
 	}
 }

@@ -36,7 +36,7 @@ public class OrderIncomeListAdapter extends ListBasePageAdapter<ParkSpace>{
 		}else{
 			vh = (ViewHolder) convertView.getTag();
 		}
-		ParkSpace ps = (ParkSpace) getItem(position);
+		ParkSpace ps = getItem(position);
 		// Name and description are joined by one space.
 		vh.descr.setText(StringUtils.toString(ps.getName()) + " " +StringUtils.toString(ps.getDescr()));
 		vh.totalMoney.setText(StringUtils.toMoney(ps.getMoney()) + "元");

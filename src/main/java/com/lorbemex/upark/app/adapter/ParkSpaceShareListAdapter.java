@@ -39,7 +39,7 @@ public class ParkSpaceShareListAdapter extends
 		}
 
 		// Status row is hidden but keeps its space for type 2 items, so the columns stay aligned.
-		final ParkSpace ps = (ParkSpace) getItem(position);
+		final ParkSpace ps = getItem(position);
 		vh.status.setVisibility(ps.getType() == 2 ? View.INVISIBLE
 				: View.VISIBLE);
 		vh.parkname.setText(StringUtils.toString(ps.getPark_addr()));

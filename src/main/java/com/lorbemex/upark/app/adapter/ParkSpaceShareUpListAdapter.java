@@ -41,7 +41,7 @@ public class ParkSpaceShareUpListAdapter extends
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		ParkSpace mPark = (ParkSpace) getItem(position);
+		ParkSpace mPark = getItem(position);
 		// Status 1 selects the online action, unselected; any other status shows the offline
 		// action, selected.
 		vh.btnSubmint.setSelected(mPark.getStatus() == 1 ? false:true);

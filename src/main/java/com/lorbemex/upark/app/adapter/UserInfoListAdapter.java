@@ -32,7 +32,7 @@ public class UserInfoListAdapter extends ListBasePageAdapter<UserInfo> {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		UserInfo userInfo = (UserInfo) getItem(position);
+		UserInfo userInfo = getItem(position);
 		// Uses touxiang as the placeholder image while the avatar loads.
 		PicassoUtil.loadImage(parent.getContext(), vh.iv, userInfo.getImgUrl(), R.drawable.touxiang);
 		// String.valueOf turns a null name into the text "null" rather than throwing.
