@@ -14,8 +14,8 @@ import com.lorbemex.upark.app.R;
 public class ParkSpaceShareUpListAdapter$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ParkSpaceShareUpListAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.share_up_btn_submit, "field 'btnSubmint'");
-    target.btnSubmint = (Button) view;
+    view = finder.findRequiredView(source, R.id.share_up_btn_submit, "field 'btnSubmit'");
+    target.btnSubmit = (Button) view;
     view = finder.findRequiredView(source, R.id.share_up_tv_addr, "field 'tvAddr'");
     target.tvAddr = (TextView) view;
     view = finder.findRequiredView(source, R.id.share_up_tv_usetime, "field 'tvUseTime'");
@@ -32,7 +32,7 @@ public class ParkSpaceShareUpListAdapter$ViewHolder$$ViewInjector {
    * Clears all six bound views so the holder no longer references the row.
    */
   public static void reset(ParkSpaceShareUpListAdapter.ViewHolder target) {
-    target.btnSubmint = null;
+    target.btnSubmit = null;
     target.tvAddr = null;
     target.tvUseTime = null;
     target.tvMeetTime = null;

@@ -44,8 +44,8 @@ public class ParkSpaceShareUpListAdapter extends
 		ParkSpace mPark = getItem(position);
 		// Status 1 selects the online action, unselected; any other status shows the offline
 		// action, selected.
-		vh.btnSubmint.setSelected(mPark.getStatus() == 1 ? false:true);
-		vh.btnSubmint.setText(mPark.getStatus() == 1 ? "上线" : "离线");
+		vh.btnSubmit.setSelected(mPark.getStatus() == 1 ? false:true);
+		vh.btnSubmit.setText(mPark.getStatus() == 1 ? "上线" : "离线");
 		
 		String carno = StringUtils.toString(mPark.getCar_no());
 		
@@ -85,9 +85,9 @@ public class ParkSpaceShareUpListAdapter extends
 		
 		// Tags are reset on every bind so the listener reads the item shown now, not one left over
 		// from a recycled row.
-		vh.btnSubmint.setTag(mPark);
+		vh.btnSubmit.setTag(mPark);
 		vh.btnPhone.setTag(mPark);
-		vh.btnSubmint.setOnClickListener(new View.OnClickListener() {
+		vh.btnSubmit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ParkSpaceShareUpListAdapter extends
 
 	static class ViewHolder {
 		@InjectView(R.id.share_up_btn_submit)
-		Button btnSubmint;
+		Button btnSubmit;
 		@InjectView(R.id.share_up_tv_addr)
 		TextView tvAddr;
 		@InjectView(R.id.share_up_tv_usetime)
