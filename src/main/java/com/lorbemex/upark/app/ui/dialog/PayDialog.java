@@ -64,7 +64,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
     
 	List<PayItem> mDatas = new ArrayList<PayItem>();
 	PayItem mPayItem;
-	PayDialogAdapter mAdp;
+	PayDialogAdapter mAdapter;
 	
 	private CheckedTextView multiple;
 	private int payId;
@@ -172,14 +172,14 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		// The list always holds exactly one row, the current method; itemClick edits that row in
 		// place rather than adding rows.
 		mDatas.add(mPayItem);
-		mAdp = new PayDialogAdapter(0, mDatas);
+		mAdapter = new PayDialogAdapter(0, mDatas);
 		
 		// money is always 0 here in the constructor, so the total is only shown by a later
 		// setMoney call.
 		if (money != 0){
 			mTvTotal.setText("￥"+new DecimalFormat("#0.00").format(money));
 		}
-		mListView.setAdapter(mAdp);
+		mListView.setAdapter(mAdapter);
 	}
 
 	public BaseBean<String> getPayBean() {
@@ -338,7 +338,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 			mPayItem.payTitle = payItem.payTitle;
 			// payId mirrors the chosen item but confirm reads mPayItem.payId, not this field.
 			payId = mPayItem.payId;
-			mAdp.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -363,7 +363,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		// mDatas is the same list object the adapter holds, so clearing and refilling it then
 		// notifying is enough to refresh the row.
 		mDatas.add(mPayItem);
-		if (mAdp != null)
-		mAdp.notifyDataSetChanged();
+		if (mAdapter != null)
+		mAdapter.notifyDataSetChanged();
 	}
 }

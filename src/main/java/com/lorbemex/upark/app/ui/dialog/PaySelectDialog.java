@@ -53,7 +53,7 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
 
 	List<PayItem> mDatas = new ArrayList<PayItem>();
 	PayItem mPayItem;
-	PayDialogAdapter mAdp;
+	PayDialogAdapter mAdapter;
 	
 	private CheckedTextView multiple;
 	private int payId;
@@ -112,8 +112,8 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
 		}
 		
 		
-		mAdp = new PayDialogAdapter(0, mDatas);
-		mListView.setAdapter(mAdp);
+		mAdapter = new PayDialogAdapter(0, mDatas);
+		mListView.setAdapter(mAdapter);
 		
 		// swallow touches on the content so they do not reach the dialog behind
 		contentView.setOnTouchListener(new View.OnTouchListener() {
@@ -160,8 +160,8 @@ public class PaySelectDialog extends Dialog implements View.OnClickListener,
             }
 			mDatas.add(payItem);
 		}
-		if (mAdp != null)
-			mAdp.notifyDataSetChanged();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
 	}
 
 	public PaySelectDialog(Context context){
