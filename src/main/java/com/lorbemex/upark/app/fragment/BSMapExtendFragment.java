@@ -673,8 +673,8 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                              Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                              Throwable throwable) {
             if (isAdded())
                 hideWaitDialog();
         }
