@@ -432,10 +432,10 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
      *
      * @param _serviceType
      * @param transaction
-     * @param mEdtendFragment
+     * @param mExtendFragment
      * @param mShareFragment
      */
-    public boolean toggle(int _serviceType, FragmentTransaction transaction, Fragment mEdtendFragment, Fragment mShareFragment) {
+    public boolean toggle(int _serviceType, FragmentTransaction transaction, Fragment mExtendFragment, Fragment mShareFragment) {
         // Returns false and does nothing when the type is unchanged. Otherwise the type is stored
         // and the map options updated before the mode-specific work runs.
         boolean changed = true;
@@ -445,7 +445,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
             serviceType = _serviceType;
             mMapStatusChange.setOptions(serviceType);
             if (serviceType == 1 || serviceType == 2) {
-                toggleFragment(transaction, mEdtendFragment, mShareFragment);
+                toggleFragment(transaction, mExtendFragment, mShareFragment);
 
                 toggleBubble();
                 statusChange(mMapStatusChange.getmCenterLatLng());
@@ -463,14 +463,14 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
                     }
                 } else {
                     //执行默认操作
-                    toggleFragment(transaction, mEdtendFragment, mShareFragment);
+                    toggleFragment(transaction, mExtendFragment, mShareFragment);
                 }
             }
         }
         return changed;
     }
 
-    private void toggleFragment(FragmentTransaction transaction, Fragment mEdtendFragment, Fragment mShareFragment) {
+    private void toggleFragment(FragmentTransaction transaction, Fragment mExtendFragment, Fragment mShareFragment) {
         if (serviceType == 3) {
             // The share fragment is added on first use, then shown over this one. resetData is
             // only called when it was already added, since a new one loads on its own.
@@ -481,7 +481,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
                     transaction.add(R.id.realtabcontent, mShareFragment);
                 }
                 transaction.show(mShareFragment);
-                transaction.hide(mEdtendFragment);
+                transaction.hide(mExtendFragment);
                 // Committing allowing state loss lets a toggle after onSaveInstanceState still go
                 // through. The change may be lost on restore.
                 transaction.commitAllowingStateLoss();
@@ -490,8 +490,8 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
             }
 
         } else {
-            if (!mEdtendFragment.isVisible()) {
-                transaction.show(mEdtendFragment);
+            if (!mExtendFragment.isVisible()) {
+                transaction.show(mExtendFragment);
                 transaction.hide(mShareFragment);
                 transaction.commitAllowingStateLoss();
             }
@@ -716,10 +716,10 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
             Manifest.permission.ACCESS_FINE_LOCATION
     };
 
-    private final int RC_LOCALTION_PERM = 112;
+    private final int RC_LOCATION_PERM = 112;
 
     @Override
-    @AfterPermissionGranted(RC_LOCALTION_PERM)
+    @AfterPermissionGranted(RC_LOCATION_PERM)
     public void requestLocation() {
         if (EasyPermissions.hasPermissions(getContext(), locationPerms)) {
             // Reuses one locator across calls. The interval is 60 * 10000 = 600000 ms.
@@ -728,8 +728,8 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
             mBdLocation.start();
         } else {
             // After the user grants permission, EasyPermissions calls this method again through
-            // the RC_LOCALTION_PERM annotation.
-            EasyPermissions.requestPermissions(this, "申请定位权限", RC_LOCALTION_PERM, locationPerms);
+            // the RC_LOCATION_PERM annotation.
+            EasyPermissions.requestPermissions(this, "申请定位权限", RC_LOCATION_PERM, locationPerms);
         }
     }
 
