@@ -57,7 +57,7 @@ public abstract class BaseMapFragment<T, T2> extends BaseRequestTFragment<T, T2>
      */
     private String[] locationPerms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission
             .ACCESS_FINE_LOCATION};
-    private final int RC_LOCALTION_PERM = 112;
+    private final int RC_LOCATION_PERM = 112;
 
     protected ParkSpace getmCurPark() {
         return mCurPark;
@@ -71,7 +71,7 @@ public abstract class BaseMapFragment<T, T2> extends BaseRequestTFragment<T, T2>
      * Once permission results are forwarded to EasyPermissions and this code is granted, the
      * library calls this method again, and it then takes the start branch.
      */
-    @AfterPermissionGranted(RC_LOCALTION_PERM)
+    @AfterPermissionGranted(RC_LOCATION_PERM)
     public void requestLocation() {
         if (EasyPermissions.hasPermissions(getContext(), locationPerms)) {
             // initView already assigns mBdLocation with 1 as its third argument, so this instance,
@@ -81,7 +81,7 @@ public abstract class BaseMapFragment<T, T2> extends BaseRequestTFragment<T, T2>
             }
             mBdLocation.start();
         } else {            // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, "申请定位权限", RC_LOCALTION_PERM, locationPerms);
+            EasyPermissions.requestPermissions(this, "申请定位权限", RC_LOCATION_PERM, locationPerms);
         }
     }
 
