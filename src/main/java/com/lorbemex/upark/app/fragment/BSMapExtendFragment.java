@@ -553,8 +553,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
                     BaseBean<ParkSpace> dataBeanT = praseDataT(responseBody);
                     if (dataBeanT != null && dataBeanT.OK()) {
                         hideWaitDialog();
-                        ParkSpace dataT = dataBeanT.getData();
-                        setmCurPark(dataT);
+                        setmCurPark(dataBeanT.getData());
                     }
                 }
             } catch (Exception e) {
