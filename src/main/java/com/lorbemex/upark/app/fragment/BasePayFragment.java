@@ -150,12 +150,12 @@ public abstract class BasePayFragment extends BaseFragment implements
 	 * @param companyName
 	 *            商户名称
 	 */
-	public void showPayDialog(double price, String companyName, int type, String Tille) {
+	public void showPayDialog(double price, String companyName, int type, String title) {
 		if (isAdded()) {
 			if(_payDialog == null){
 				_payDialog = DialogHelper.getPayDialog(getActivity());
 			}
-			_payDialog.setTtile(Tille);
+			_payDialog.setTtile(title);
 			_payDialog.setmClick(this);
 			_payDialog.setMoney(price);
 			_payDialog.setCompanyName(companyName);
