@@ -86,7 +86,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 	protected final AsyncHttpResponseHandler mHandlerPay = new AsyncHttpResponseHandler() {
 
 		@Override
-		public void onSuccess(int i, Header[] headers, byte[] bytes) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 			try {
 				if (isAdded()) {
 					BaseBean<String> dataBean = GsonUtils.toBean(bytes, new TypeToken<BaseBean<String>>() {});
@@ -102,12 +102,12 @@ public abstract class BasePayFragment extends BaseFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFailure(i, headers, bytes, e);
+				onFailure(statusCode, headers, bytes, e);
 			}
 		}
 
 		@Override
-		public void onFailure(int i, Header[] headers, byte[] bytes,
+		public void onFailure(int statusCode, Header[] headers, byte[] bytes,
 				Throwable throwable) {
 			if (isAdded()) {
 				hideWaitDialog();
