@@ -37,7 +37,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
 
     private List<ParkSpace> mParkDatas;
 
-    private ParkSpace curentParkSpace;
+    private ParkSpace currentParkSpace;
 
     private ParkSpaceListSearchAdapter adp;
     public static final String KEY_LOCATION = "KEY_LOCATION";
@@ -47,8 +47,8 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
     @InjectView(R.id.park_edit_search) EditText park_search_edit;
     @InjectView(R.id.suppbaidu_tv_noresult) TextView suppbaidu_tv_noresult;
 
-    public void setCurentParkSpace(ParkSpace curentParkSpace) {
-        this.curentParkSpace = curentParkSpace;
+    public void setCurrentParkSpace(ParkSpace currentParkSpace) {
+        this.currentParkSpace = currentParkSpace;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
     protected void executeOnLoadDataError() {
         suppbaidu_tv_noresult.setVisibility(View.VISIBLE);
         // Clearing the selection means a later return sends null under "key".
-        this.setCurentParkSpace(null);
+        this.setCurrentParkSpace(null);
         adp.clear();
 
     }
@@ -123,7 +123,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
             mParkDatas = data;
             suppbaidu_tv_noresult.setVisibility(View.GONE);
             // The first result becomes the default selection until the user picks another.
-            this.setCurentParkSpace(data.get(0));
+            this.setCurrentParkSpace(data.get(0));
             adp.setData(mParkDatas);
         } else {
             this.executeOnLoadDataError();
@@ -141,7 +141,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
                     // The search page must put a ParkSpace under "key"; getExtras is assumed
                     // non-null.
                     ParkSpace rentParkSpace = (ParkSpace) data.getExtras().getSerializable("key");
-                    this.setCurentParkSpace(rentParkSpace);
+                    this.setCurrentParkSpace(rentParkSpace);
                     // This overload closes the page at once, passing the picked lot back.
                     sendRequestData();
                     break;
@@ -158,7 +158,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
         //把选中的停车场放入启动本页的 intent，作为结果返回
         Intent intent = getActivity().getIntent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("key", curentParkSpace);
+        bundle.putSerializable("key", currentParkSpace);
         intent.putExtras(bundle);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
@@ -167,7 +167,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
     @Override
     @OnItemClick(R.id.listview)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.setCurentParkSpace((ParkSpace) parent.getAdapter().getItem(position));
+        this.setCurrentParkSpace((ParkSpace) parent.getAdapter().getItem(position));
         sendRequestData();
     }
 
