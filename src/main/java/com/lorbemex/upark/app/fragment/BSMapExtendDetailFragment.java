@@ -39,7 +39,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
 
     private ParkSpace currentParkSpace;
 
-    private ParkSpaceListSearchAdapter adp;
+    private ParkSpaceListSearchAdapter adapter;
     public static final String KEY_LOCATION = "KEY_LOCATION";
 
 
@@ -61,8 +61,8 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
         super.initData();
         // The adapter is kept across calls so a repeated initData reuses it instead of making a
         // new one.
-        if (adp == null) {adp = new ParkSpaceListSearchAdapter(true);}
-        listview.setAdapter(adp);
+        if (adapter == null) {adapter = new ParkSpaceListSearchAdapter(true);}
+        listview.setAdapter(adapter);
 
         // getArguments must be non-null here; a missing KEY_LOCATION only skips the initial
         // search.
@@ -112,7 +112,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
         suppbaidu_tv_noresult.setVisibility(View.VISIBLE);
         // Clearing the selection means a later return sends null under "key".
         this.setCurrentParkSpace(null);
-        adp.clear();
+        adapter.clear();
 
     }
 
@@ -124,7 +124,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
             suppbaidu_tv_noresult.setVisibility(View.GONE);
             // The first result becomes the default selection until the user picks another.
             this.setCurrentParkSpace(data.get(0));
-            adp.setData(mParkDatas);
+            adapter.setData(mParkDatas);
         } else {
             this.executeOnLoadDataError();
         }
