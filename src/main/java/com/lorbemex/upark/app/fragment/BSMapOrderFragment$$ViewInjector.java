@@ -28,8 +28,8 @@ public class BSMapOrderFragment$$ViewInjector {
     target.mTvUname = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel'");
     target.mTvCancel = (TextView) view;
-    view = finder.findRequiredView(source, R.id.iv_cphead, "field 'mTvPHead'");
-    target.mTvPHead = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.iv_cphead, "field 'mIvPHead'");
+    target.mIvPHead = (ImageView) view;
     view = finder.findRequiredView(source, R.id.tv_cpname, "field 'mTvPname'");
     target.mTvPname = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_prate, "field 'mTvPRate'");
@@ -90,7 +90,7 @@ public class BSMapOrderFragment$$ViewInjector {
     target.mIvUhead = null;
     target.mTvUname = null;
     target.mTvCancel = null;
-    target.mTvPHead = null;
+    target.mIvPHead = null;
     target.mTvPname = null;
     target.mTvPRate = null;
     target.mTvCRate = null;

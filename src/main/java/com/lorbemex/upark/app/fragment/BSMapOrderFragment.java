@@ -51,7 +51,7 @@ public class BSMapOrderFragment extends BaseDialogFragment<Object> implements Co
     @InjectView(R.id.tv_cancel)
     TextView mTvCancel;
     @InjectView(R.id.iv_cphead)
-    ImageView mTvPHead;
+    ImageView mIvPHead;
     @InjectView(R.id.tv_cpname)
     TextView mTvPname;
     @InjectView(R.id.tv_prate)
