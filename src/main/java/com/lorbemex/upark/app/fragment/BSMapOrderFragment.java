@@ -139,12 +139,12 @@ public class BSMapOrderFragment extends BaseDialogFragment<Object> implements Co
 
     private void showPhoneDialog(final String phone) {
         final CharSequence strMess = getResources().getText(R.string.call_park_phone);
-        SpannableString spanableInfo = new SpannableString(strMess);
+        SpannableString spannableInfo = new SpannableString(strMess);
         SpannableString mess = new SpannableString("拨打电话:" + phone);
 
         final String posiTxt = (String) getResources().getText(R.string.call_park_phone_ok);
 
-        android.app.Dialog dialog = DialogHelper.getPosiDialog(getContext(), spanableInfo, mess, R.drawable.callphone, posiTxt, new View.OnClickListener() {
+        android.app.Dialog dialog = DialogHelper.getPosiDialog(getContext(), spannableInfo, mess, R.drawable.callphone, posiTxt, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
