@@ -11,8 +11,8 @@ import com.lorbemex.upark.app.R;
 public class BindBankCardFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final BindBankCardFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.bind_bankcard_tv_bankname, "field 'mTvBlankName'");
-    target.mTvBlankName = (TextView) view;
+    view = finder.findRequiredView(source, R.id.bind_bankcard_tv_bankname, "field 'mTvBankName'");
+    target.mTvBankName = (TextView) view;
     view = finder.findRequiredView(source, R.id.bind_bankcard_edt_banknum, "field 'mEdtBankNum'");
     target.mEdtBankNum = (EditText) view;
     view = finder.findRequiredView(source, R.id.bind_bankcard_edt_open_bankcard, "field 'mEdtBankOpen'");
@@ -41,7 +41,7 @@ public class BindBankCardFragment$$ViewInjector {
       });
   }
   public static void reset(BindBankCardFragment target) {
-    target.mTvBlankName = null;
+    target.mTvBankName = null;
     target.mEdtBankNum = null;
     target.mEdtBankOpen = null;
     target.mEdtBankUname = null;

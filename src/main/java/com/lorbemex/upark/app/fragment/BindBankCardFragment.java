@@ -27,7 +27,7 @@ import com.lorbemex.upark.app.util.StringUtils;
 public class BindBankCardFragment extends BaseRequestFragment<Object> {
 
     @InjectView(R.id.bind_bankcard_tv_bankname)
-    TextView mTvBlankName;
+    TextView mTvBankName;
     
     @InjectView(R.id.bind_bankcard_edt_banknum)
     EditText mEdtBankNum;
@@ -76,7 +76,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
     
     @Override
     protected boolean prepareSendRequest(){
-		String blankName = mTvBlankName.getText().toString();
+		String blankName = mTvBankName.getText().toString();
 		if(StringUtils.isEmpty(blankName)) {
 			AppContext.showToast(R.string.tip_bankcard_no_blackname);
 			return false;
@@ -159,7 +159,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
 		if (requestCode == 100 && data != null) {
 			mBank = (Bank) data.getSerializableExtra(SelectBankNameFragment.BANK);
 			if (mBank != null) {
-				mTvBlankName.setText(StringUtils.toString(mBank.getName()));
+				mTvBankName.setText(StringUtils.toString(mBank.getName()));
 			}
 		}
 	}
