@@ -141,7 +141,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
 			Intent intent = new Intent(getContext(), SimpleBackActivity.class);
 			intent.putExtra("BUNDLE_KEY_PAGE",
 					SimpleBackPage.SELECT_BANK_NAME.getValue());
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, SelectBankNameFragment.REQUEST_BANK);
 			break;
 		case R.id.bind_bankcard_btn_save:
 			sendRequestData();
@@ -156,7 +156,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
-		if (requestCode == 100 && data != null) {
+		if (requestCode == SelectBankNameFragment.REQUEST_BANK && data != null) {
 			mBank = (Bank) data.getSerializableExtra(SelectBankNameFragment.BANK);
 			if (mBank != null) {
 				mTvBankName.setText(StringUtils.toString(mBank.getName()));
