@@ -79,7 +79,7 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
                 Intent intent = new Intent(getContext(), SimpleBackActivity.class);
                 intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.BIND_BANK_CARD.getValue());
                 // Request code 101 pairs with the case in onActivityResult.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, BindBankCardFragment.REQUEST_BINDBANK);
                 break;
         }
         super.onClick($view);
@@ -92,7 +92,7 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
         // list as it was.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 101:
+                case BindBankCardFragment.REQUEST_BINDBANK:
                     sendRequestData();
                     break;
             }
