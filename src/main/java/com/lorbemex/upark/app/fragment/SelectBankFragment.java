@@ -73,8 +73,8 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
 
     @Override
     @OnClick({R.id.select_bank_lay_newbank})
-    public void onClick(View $view) {
-        switch ($view.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.select_bank_lay_newbank:
                 Intent intent = new Intent(getContext(), SimpleBackActivity.class);
                 intent.putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.BIND_BANK_CARD.getValue());
@@ -82,7 +82,7 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
                 startActivityForResult(intent, BindBankCardFragment.REQUEST_BINDBANK);
                 break;
         }
-        super.onClick($view);
+        super.onClick(view);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
             @InjectView(R.id.cb_select)
             CheckBox cb;
 
-            public ViewHolder(View $view) {
-                ButterKnife.inject(this, $view);
+            public ViewHolder(View view) {
+                ButterKnife.inject(this, view);
             }
         }
     }
