@@ -40,7 +40,7 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
     @InjectView(R.id.listview)
     ListView listview;
     private List<Bank> mDatas;
-    private MyAdapter adp;
+    private MyAdapter adapter;
 
     @Override
     protected int getLayoutId() {
