@@ -147,8 +147,8 @@ public class SelectBankNameFragment extends BaseRequestFragment<List<Bank>> impl
             @InjectView(R.id.list_item_tv_bankname)
             TextView name;
 
-            public ViewHolder(View $view) {
-                ButterKnife.inject(this, $view);
+            public ViewHolder(View view) {
+                ButterKnife.inject(this, view);
             }
         }
     }
