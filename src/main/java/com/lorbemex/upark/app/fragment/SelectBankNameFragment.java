@@ -66,10 +66,10 @@ public class SelectBankNameFragment extends BaseRequestFragment<List<Bank>> impl
         // ArrayIndexOutOfBoundsException, and the string is split twice.
         String[] arrs = getResources().getStringArray(R.array.bank_names);
         mDatas = new ArrayList<>();
-        for (String sbr : arrs) {
+        for (String entry : arrs) {
             Bank bank = new Bank();
-            bank.setName(sbr.split(",")[0]);
-            bank.setIcon(sbr.split(",")[1]);
+            bank.setName(entry.split(",")[0]);
+            bank.setIcon(entry.split(",")[1]);
             mDatas.add(bank);
         }
         listview.setAdapter(new MyAdapter());
