@@ -35,8 +35,8 @@ public class CreateInviceFragment$$ViewInjector {
     target.mEditAddr = (EditText) view;
     // The commit button is both stored in a field and wired to onClick, so both uses share one
     // lookup.
-    view = finder.findRequiredView(source, R.id.create_invoice_btn_commit, "field 'mEditCommit' and method 'onClick'");
-    target.mEditCommit = (Button) view;
+    view = finder.findRequiredView(source, R.id.create_invoice_btn_commit, "field 'mBtnCommit' and method 'onClick'");
+    target.mBtnCommit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -81,6 +81,6 @@ public class CreateInviceFragment$$ViewInjector {
     target.mEditUser = null;
     target.mEditPhone = null;
     target.mEditAddr = null;
-    target.mEditCommit = null;
+    target.mBtnCommit = null;
   }
 }

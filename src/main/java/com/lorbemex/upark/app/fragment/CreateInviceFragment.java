@@ -51,7 +51,7 @@ public class CreateInviceFragment extends
 	@InjectView(R.id.create_invoice_edt_address)
 	EditText mEditAddr;
 	@InjectView(R.id.create_invoice_btn_commit)
-	Button mEditCommit;
+	Button mBtnCommit;
 
 	/**
 	 * Amount fields are doubles parsed from text, so values such as 0.1 are not exact; the max
