@@ -68,9 +68,8 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
 
     @Override
     protected BaseBean<Object> praseDataT(byte[] data) {
-        BaseBean<Object> bean = GsonUtils.toBean(data, new TypeToken<BaseBean<Object>>() {
+        return GsonUtils.toBean(data, new TypeToken<BaseBean<Object>>() {
         });
-        return bean;
     }
 
     @Override
@@ -141,10 +140,8 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
 
     @Override
     protected BaseBean<List<ParkPrice>> praseData(byte[] data) {
-        BaseBean<List<ParkPrice>> bean =
-                GsonUtils.toBean(data, new TypeToken<BaseBean<List<ParkPrice>>>() {
-                });
-        return bean;
+        return GsonUtils.toBean(data, new TypeToken<BaseBean<List<ParkPrice>>>() {
+        });
     }
 
     @Override
