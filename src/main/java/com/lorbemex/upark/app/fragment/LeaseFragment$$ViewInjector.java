@@ -41,8 +41,8 @@ public class LeaseFragment$$ViewInjector
         target.onClick(view);
       }
     });
-    View underView = finder.findRequiredView(source, R.id.lease_cb_under, "field 'mRdUnder' and method 'onClick'");
-    target.mRdUnder = ((Button)underView);
+    View underView = finder.findRequiredView(source, R.id.lease_cb_under, "field 'mCbUnder' and method 'onClick'");
+    target.mCbUnder = ((Button)underView);
     underView.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
@@ -50,8 +50,8 @@ public class LeaseFragment$$ViewInjector
         target.onClick(view);
       }
     });
-    View upView = finder.findRequiredView(source, R.id.lease_cb_up, "field 'mRdUp' and method 'onClick'");
-    target.mRdUp = ((Button)upView);
+    View upView = finder.findRequiredView(source, R.id.lease_cb_up, "field 'mCbUp' and method 'onClick'");
+    target.mCbUp = ((Button)upView);
     upView.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
@@ -108,8 +108,8 @@ public class LeaseFragment$$ViewInjector
     target.mTvParkName = null;
     target.mTvDate = null;
     target.mCbImea = null;
-    target.mRdUnder = null;
-    target.mRdUp = null;
+    target.mCbUnder = null;
+    target.mCbUp = null;
     target.mRdMonth = null;
     target.mRdQuarter = null;
     target.mRdYear = null;

@@ -46,9 +46,9 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
     @InjectView(R.id.lease_cb_imea)
     Button mCbImea;
     @InjectView(R.id.lease_cb_under)
-    Button mRdUnder;
+    Button mCbUnder;
     @InjectView(R.id.lease_cb_up)
-    Button mRdUp;
+    Button mCbUp;
 
     @InjectView(R.id.lease_rd_month)
     RadioButton mRdMonth;
