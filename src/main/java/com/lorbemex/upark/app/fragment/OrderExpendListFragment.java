@@ -221,14 +221,14 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
      */
     protected final AsyncHttpResponseHandler mHandlerCancel = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 // The fragment may be detached by the time the response arrives. Touching views or
                 // resources then would throw.
                 if (!isAdded()) {
                     return;
                 }
-                BaseBean<String> bean = GsonUtils.toBean(arg2,
+                BaseBean<String> bean = GsonUtils.toBean(responseBody,
                         new TypeToken<BaseBean<String>>() {
                         });
                 // A body that cannot be parsed, or a bean that is not OK, shows the server's
@@ -250,12 +250,12 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
                 e.printStackTrace();
                 // Any exception while parsing or updating is reported through the same path as a
                 // network failure.
-                onFailure(arg0, arg1, arg2, e);
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             if (!isAdded()) {
                 return;
             }
@@ -267,12 +267,12 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
 
     protected final AsyncHttpResponseHandler mHandlerGetDiscount = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 if (!isAdded()) {
                     return;
                 }
-                BaseBean<ParkSpace> bean = GsonUtils.toBean(arg2,
+                BaseBean<ParkSpace> bean = GsonUtils.toBean(responseBody,
                         new TypeToken<BaseBean<ParkSpace>>() {
                         });
                 if (bean != null && bean.OK()) {
@@ -285,12 +285,12 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(arg0, arg1, arg2, e);
+                onFailure(statusCode, headers, responseBody, e);
             }
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             if (!isAdded()) {
                 return;
             }
