@@ -193,7 +193,7 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
                     new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // This path has no reason to send, so it passes -1.
                             sendRequestCancel(-1, order);
                         }
