@@ -121,14 +121,14 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
             @Override
             public void create(SwipeMenu menu) {
                 // Every row gets the same single "cancel order" item, 300px wide.
-                SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
+                SwipeMenuItem cancelItem = new SwipeMenuItem(getContext());
+                cancelItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F,
                         0x25)));
-                openItem.setWidth(300);
-                openItem.setTitle("取消订单");
-                openItem.setTitleSize(18);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem);
+                cancelItem.setWidth(300);
+                cancelItem.setTitle("取消订单");
+                cancelItem.setTitleSize(18);
+                cancelItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(cancelItem);
             }
         };
         ((SwipeMenuListView) mListView).setMenuCreator(creator);
