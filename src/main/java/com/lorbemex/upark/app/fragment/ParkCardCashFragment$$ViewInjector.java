@@ -15,8 +15,8 @@ public class ParkCardCashFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final ParkCardCashFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.park_card_cash_tv_money_sup, "field 'mTvSupplus'");
-    target.mTvSupplus = (TextView) view;
+    view = finder.findRequiredView(source, R.id.park_card_cash_tv_money_sup, "field 'mTvSurplus'");
+    target.mTvSurplus = (TextView) view;
     view = finder.findRequiredView(source, R.id.park_card_cash_tv_bankname, "field 'mTvBankName'");
     target.mTvBankName = (TextView) view;
     view = finder.findRequiredView(source, R.id.park_card_cash_tv_banknum, "field 'mTvBanknum'");
@@ -61,7 +61,7 @@ public class ParkCardCashFragment$$ViewInjector {
    * destroyed.
    */
   public static void reset(ParkCardCashFragment target) {
-    target.mTvSupplus = null;
+    target.mTvSurplus = null;
     target.mTvBankName = null;
     target.mTvBanknum = null;
     target.mEdtMoney = null;

@@ -33,7 +33,7 @@ public class ParkCardCashFragment extends BaseRequestTFragment<UserSlider, Objec
      */
     private UserSlider uSlider;
     @InjectView(R.id.park_card_cash_tv_money_sup)
-    TextView mTvSupplus;
+    TextView mTvSurplus;
     @InjectView(R.id.park_card_cash_tv_bankname)
     TextView mTvBankName;
     @InjectView(R.id.park_card_cash_tv_banknum)
@@ -74,7 +74,7 @@ public class ParkCardCashFragment extends BaseRequestTFragment<UserSlider, Objec
     @Override
     protected void executeOnLoadDataSuccess(UserSlider data) {
         uSlider = data;
-        mTvSupplus.setText(StringUtils.toMoney(uSlider.getMoney()));
+        mTvSurplus.setText(StringUtils.toMoney(uSlider.getMoney()));
     }
 
     @Override
