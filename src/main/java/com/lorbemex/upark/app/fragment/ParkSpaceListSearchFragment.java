@@ -74,8 +74,7 @@ public class ParkSpaceListSearchFragment extends BaseListFragment<ParkSpace> {
 		mAdapter.setData(AppContext.getInstance().getFavParkSpace());
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			boolean keyValue = bundle.getBoolean(KEY_INIT, false);
-			if (keyValue)
+			if (bundle.getBoolean(KEY_INIT, false))
 				sendRequestData();
 		}
 	}
