@@ -349,7 +349,7 @@ public class OrderExpendListFragment extends BaseListPageFragment<Order>
     }
 
     @Override
-    protected boolean isReadCacheData(boolean mIsRefresh) {
+    protected boolean isReadCacheData(boolean refresh) {
         // Always returns false, so the cache is never read and every load goes to the server.
         return false;
     }
