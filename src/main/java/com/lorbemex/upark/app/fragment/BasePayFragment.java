@@ -92,8 +92,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 					BaseBean<String> dataBean = GsonUtils.toBean(bytes, new TypeToken<BaseBean<String>>() {});
 					if (dataBean != null && dataBean.OK()) {
 						hideWaitDialog();
-						final String data = dataBean.getData();
-						pay(payId, data);
+						pay(payId, dataBean.getData());
 					} else {
 						hideWaitDialog();
 						AppContext.showToast(dataBean.getMsg());
