@@ -35,7 +35,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment implements
 	/**
 	 * 解析请求结果
 	 */
-	protected abstract BaseBean<T> praseData(byte[] responseBody);
+	protected abstract BaseBean<T> parseData(byte[] responseBody);
 
 	/**
 	 * 请求成功后执行
@@ -66,7 +66,7 @@ public abstract class BaseDialogFragment<T> extends DialogFragment implements
 				byte[] responseBody) {
 			try {
 				if (isAdded()) {
-					BaseBean<T> bean = praseData(responseBody);
+					BaseBean<T> bean = parseData(responseBody);
 					hideWaitDialog();
 					if (bean != null && bean.OK()) {
 						executeOnLoadDataSuccess(bean.getData());

@@ -43,15 +43,15 @@ public abstract class BaseRequestFragment<T> extends BasePayFragment {
 	}
 
 	/**
-	 * PraseData when handler Success
+	 * ParseData when handler Success
 	 * 
 	 * @param responseBody
 	 * @return BaseBean<T>
 	 */
-	protected abstract BaseBean<T> praseData(byte[] responseBody);
+	protected abstract BaseBean<T> parseData(byte[] responseBody);
 
 	/**
-	 * Execute after praseData (when handler Success)
+	 * Execute after parseData (when handler Success)
 	 * 
 	 * @param data
 	 */
@@ -100,7 +100,7 @@ public abstract class BaseRequestFragment<T> extends BasePayFragment {
 				// Callbacks can arrive after the fragment is detached; nothing runs then, so no
 				// dialog or toast touches a missing activity.
 				if (isAdded()) {
-					dataBean = praseData(responseBody);
+					dataBean = parseData(responseBody);
 					// A null bean or one not OK counts as an error; the wait dialog is then always
 					// hidden, whatever hideWaiting returns.
 					if (dataBean != null && dataBean.OK()) {

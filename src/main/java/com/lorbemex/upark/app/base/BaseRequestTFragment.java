@@ -30,15 +30,15 @@ public abstract class BaseRequestTFragment<T, T2> extends
 	protected abstract void sendRequestDataT();
 
 	/**
-	 * PraseData when handler SuccessT
+	 * ParseData when handler SuccessT
 	 * 
 	 * @param res
 	 * @return BaseBean<T2>
 	 */
-	protected abstract BaseBean<T2> praseDataT(byte[] responseBody);
+	protected abstract BaseBean<T2> parseDataT(byte[] responseBody);
 
 	/**
-	 * Execute after praseData (when handler SuccessT)
+	 * Execute after parseData (when handler SuccessT)
 	 * 
 	 * @param data
 	 */
@@ -54,7 +54,7 @@ public abstract class BaseRequestTFragment<T, T2> extends
 
 	/**
 	 * Execute handler Error when onFailureT (occur HTTP error(404,etc) and
-	 * format error (praseData error))
+	 * format error (parseData error))
 	 */
 	protected void executeOnLoadDataErrorT() {
 		if (getErrorMsgT() != 0) {
@@ -87,7 +87,7 @@ public abstract class BaseRequestTFragment<T, T2> extends
 				byte[] responseBody) {
 			try {
 				if (isAdded()) {
-					dataBeanT = praseDataT(responseBody);
+					dataBeanT = parseDataT(responseBody);
 					if (dataBeanT != null && dataBeanT.OK()) {
 						hideWaitDialog();
 						dataT = dataBeanT.getData();

@@ -102,7 +102,7 @@ public class BSMapExtendDetailFragment extends BaseMapFragment<ParkLotListEntity
     }
 
     @Override
-    protected BaseBean<ParkLotListEntity> praseData(byte[] rawData) {
+    protected BaseBean<ParkLotListEntity> parseData(byte[] rawData) {
         return GsonUtils.toBean(rawData, new TypeToken<BaseBean<ParkLotListEntity>>() {
         });
     }

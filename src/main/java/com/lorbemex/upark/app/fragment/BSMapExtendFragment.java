@@ -356,7 +356,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
 
 
     @Override
-    protected BaseBean<ParkLotListEntity> praseData(byte[] responseBody) {
+    protected BaseBean<ParkLotListEntity> parseData(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<ParkLotListEntity>>() {
         });
     }
@@ -550,7 +550,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
                 // Skips work once the fragment is detached, so context-dependent calls don't run.
                 // Any parse error is routed to onFailure, which does nothing.
                 if (isAdded()) {
-                    BaseBean<ParkSpace> dataBeanT = praseDataT(responseBody);
+                    BaseBean<ParkSpace> dataBeanT = parseDataT(responseBody);
                     if (dataBeanT != null && dataBeanT.OK()) {
                         hideWaitDialog();
                         setmCurPark(dataBeanT.getData());
@@ -568,7 +568,7 @@ public class BSMapExtendFragment extends BaseMapFragment<ParkLotListEntity, Park
     };
 
     @Override
-    protected BaseBean<ParkSpace> praseDataT(byte[] responseBody) {
+    protected BaseBean<ParkSpace> parseDataT(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<ParkSpace>>() {
         });
     }

@@ -249,7 +249,7 @@ public class BSMapOrderFragment extends BaseDialogFragment<Object> implements Co
     }
 
     @Override
-    protected BaseBean<Object> praseData(byte[] body) {
+    protected BaseBean<Object> parseData(byte[] body) {
         return GsonUtils.toBean(body, new TypeToken<BaseBean<Object>>() {
         });
     }

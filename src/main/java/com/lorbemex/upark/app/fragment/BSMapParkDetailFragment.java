@@ -75,7 +75,7 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
             try {
                 if (!BSMapParkDetailFragment.this.isAdded())
                     return;
-                BaseBean<ParkCreateReserve> bean = praseData(body);
+                BaseBean<ParkCreateReserve> bean = parseData(body);
                 if (bean != null && bean.OK()) {
                     hideWaitDialog();
                     executeOnLoadDataSuccess(bean.getData());
@@ -260,7 +260,7 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
     }
 
     @Override
-    protected BaseBean<ParkCreateReserve> praseData(byte[] body) {
+    protected BaseBean<ParkCreateReserve> parseData(byte[] body) {
         return GsonUtils.toBean(body, new TypeToken<BaseBean<ParkCreateReserve>>() {
         });
     }

@@ -39,7 +39,7 @@ public class BaseLoginFragment extends BaseRequestFragment<User> {
 	}
 
 	@Override
-	protected BaseBean<User> praseData(byte[] responseBody) {
+	protected BaseBean<User> parseData(byte[] responseBody) {
 		return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<User>>() {
 		});
 	}

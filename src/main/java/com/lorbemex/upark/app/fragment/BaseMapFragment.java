@@ -218,7 +218,7 @@ public abstract class BaseMapFragment<T, T2> extends BaseRequestTFragment<T, T2>
     }
 
     @Override
-    protected BaseBean<T2> praseDataT(byte[] bytes) {
+    protected BaseBean<T2> parseDataT(byte[] bytes) {
         return null;
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseMapFragment<T, T2> extends BaseRequestTFragment<T, T2>
     }
 
     @Override
-    protected BaseBean<T> praseData(byte[] bytes) {
+    protected BaseBean<T> parseData(byte[] bytes) {
         return null;
     }
 

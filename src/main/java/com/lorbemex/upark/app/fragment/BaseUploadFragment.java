@@ -119,12 +119,12 @@ public abstract class BaseUploadFragment<T, T2> extends BaseRequestTFragment<Pic
 	}
 
 	@Override
-	protected BaseBean<T2> praseDataT(byte[] bytes) {
+	protected BaseBean<T2> parseDataT(byte[] bytes) {
 		return null;
 	}
 	
 	@Override
-	protected BaseBean<Picture> praseData(byte[] bytes) {
+	protected BaseBean<Picture> parseData(byte[] bytes) {
 		return GsonUtils.toBean(bytes, new TypeToken<BaseBean<Picture>>() {});
 	}
 	

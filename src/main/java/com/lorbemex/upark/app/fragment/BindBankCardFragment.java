@@ -52,7 +52,7 @@ public class BindBankCardFragment extends BaseRequestFragment<Object> {
     private Bank mBank;
     
     @Override
-    protected BaseBean<Object> praseData(byte[] data) {
+    protected BaseBean<Object> parseData(byte[] data) {
     	return GsonUtils.toBean(data, new TypeToken<BaseBean<Object>>() {});
     }
 

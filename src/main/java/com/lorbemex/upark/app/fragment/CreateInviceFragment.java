@@ -112,7 +112,7 @@ public class CreateInviceFragment extends
 	}
 
 	@Override
-	protected BaseBean<HashMap<String, Object>> praseData(byte[] t) {
+	protected BaseBean<HashMap<String, Object>> parseData(byte[] t) {
 		return GsonUtils.toBean(t,
 				new TypeToken<BaseBean<HashMap<String, Object>>>() {
 				});
@@ -234,7 +234,7 @@ public class CreateInviceFragment extends
 	}
 
 	@Override
-	protected BaseBean<Object> praseDataT(byte[] t) {
+	protected BaseBean<Object> parseDataT(byte[] t) {
 		return GsonUtils.toBean(t, new TypeToken<BaseBean<Object>>() {
 		});
 	}

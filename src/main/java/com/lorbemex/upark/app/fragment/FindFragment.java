@@ -58,7 +58,7 @@ public class FindFragment extends BaseRequestFragment<List<ParkSpace>> {
 	}
 
 	@Override
-	protected BaseBean<List<ParkSpace>> praseData(byte[] responseBody) {
+	protected BaseBean<List<ParkSpace>> parseData(byte[] responseBody) {
 		return GsonUtils.toBean(responseBody,
 				new TypeToken<BaseBean<List<ParkSpace>>>() {
 				});

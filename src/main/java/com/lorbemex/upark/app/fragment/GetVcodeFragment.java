@@ -168,7 +168,7 @@ public class GetVcodeFragment extends BaseRequestTFragment<String, Object> {
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] responseBody) {
+    protected BaseBean<Object> parseDataT(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }
@@ -258,7 +258,7 @@ public class GetVcodeFragment extends BaseRequestTFragment<String, Object> {
     }
 
     @Override
-    protected BaseBean<String> praseData(byte[] responseBody) {
+    protected BaseBean<String> parseData(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<String>>() {
         });
     }

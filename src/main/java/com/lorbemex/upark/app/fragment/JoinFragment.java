@@ -154,7 +154,7 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
 
 
     @Override
-    protected BaseBean<Picture> praseData(byte[] responseBody) {
+    protected BaseBean<Picture> parseData(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Picture>>() {
         });
     }
@@ -232,7 +232,7 @@ public class JoinFragment extends BaseUploadFragment<Picture, Object> {
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] responseBody) {
+    protected BaseBean<Object> parseDataT(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }

@@ -67,7 +67,7 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] data) {
+    protected BaseBean<Object> parseDataT(byte[] data) {
         return GsonUtils.toBean(data, new TypeToken<BaseBean<Object>>() {
         });
     }
@@ -139,7 +139,7 @@ public class LeaseFragment extends BaseRequestTFragment<List<ParkPrice>, Object>
     }
 
     @Override
-    protected BaseBean<List<ParkPrice>> praseData(byte[] data) {
+    protected BaseBean<List<ParkPrice>> parseData(byte[] data) {
         return GsonUtils.toBean(data, new TypeToken<BaseBean<List<ParkPrice>>>() {
         });
     }

@@ -75,7 +75,7 @@ public class OperatorLockFragment extends BaseRequestFragment<Object> implements
     }
 
     @Override
-    protected BaseBean<Object> praseData(byte[] data) {
+    protected BaseBean<Object> parseData(byte[] data) {
         // The response body is parsed into a BaseBean whose payload type is left as Object.
         return GsonUtils.toBean(data,new TypeToken<BaseBean<Object>>(){});
     }

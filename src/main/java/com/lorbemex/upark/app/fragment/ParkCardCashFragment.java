@@ -66,7 +66,7 @@ public class ParkCardCashFragment extends BaseRequestTFragment<UserSlider, Objec
     }
 
     @Override
-    protected BaseBean<UserSlider> praseData(byte[] bytes) {
+    protected BaseBean<UserSlider> parseData(byte[] bytes) {
         return GsonUtils.toBean(bytes, new TypeToken<BaseBean<UserSlider>>() {
         });
     }
@@ -78,7 +78,7 @@ public class ParkCardCashFragment extends BaseRequestTFragment<UserSlider, Objec
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] bytes) {
+    protected BaseBean<Object> parseDataT(byte[] bytes) {
         return GsonUtils.toBean(bytes, new TypeToken<BaseBean<Object>>() {
         });
     }

@@ -49,7 +49,7 @@ public class ParkCardFragment extends BaseRequestFragment<UserSlider> {
     }
 
     @Override
-    protected BaseBean<UserSlider> praseData(byte[] bytes) {
+    protected BaseBean<UserSlider> parseData(byte[] bytes) {
         return GsonUtils.toBean(bytes, new TypeToken<BaseBean<UserSlider>>() {
         });
 

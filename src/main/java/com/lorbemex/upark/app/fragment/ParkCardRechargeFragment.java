@@ -116,7 +116,7 @@ public class ParkCardRechargeFragment extends BaseRequestFragment<UserSlider>  i
     }
 	
 	@Override
-    protected BaseBean<UserSlider> praseData(byte[] result) {
+    protected BaseBean<UserSlider> parseData(byte[] result) {
         return GsonUtils.toBean(result, new TypeToken<BaseBean<UserSlider>>(){});
     }
 	

@@ -33,7 +33,7 @@ public class RecomendFragment extends BaseRequestFragment<Recomend>{
 	}
 	
 	@Override
-    protected BaseBean<Recomend> praseData(byte[] result) {
+    protected BaseBean<Recomend> parseData(byte[] result) {
 		return GsonUtils.toBean(result, new TypeToken<BaseBean<Recomend>>(){});
     }
 

@@ -122,7 +122,7 @@ public class RegisterFragment extends BaseRequestFragment<String> {
     }
     
     @Override
-    protected BaseBean<String> praseData(byte[] result) {
+    protected BaseBean<String> parseData(byte[] result) {
         return GsonUtils.toBean(result, new TypeToken<BaseBean<String>>(){});
     }
     

@@ -116,7 +116,7 @@ public class RegisterValidateCodeFragment extends
     }
 
     @Override
-    protected BaseBean<Object> praseData(byte[] responseBody) {
+    protected BaseBean<Object> parseData(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {
         });
     }
@@ -139,7 +139,7 @@ public class RegisterValidateCodeFragment extends
     }
 
     @Override
-    protected BaseBean<String> praseDataT(byte[] responseBody) {
+    protected BaseBean<String> parseDataT(byte[] responseBody) {
         return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<String>>() {
         });
     }

@@ -108,7 +108,7 @@ public class SelectBankFragment extends BaseRequestFragment<List<Bank>> implemen
     }
 
     @Override
-    protected BaseBean<List<Bank>> praseData(byte[] t) {
+    protected BaseBean<List<Bank>> parseData(byte[] t) {
         return GsonUtils.toBean(t, new TypeToken<BaseBean<List<Bank>>>() {
         });
     }

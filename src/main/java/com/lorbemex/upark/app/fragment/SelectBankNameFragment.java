@@ -94,7 +94,7 @@ public class SelectBankNameFragment extends BaseRequestFragment<List<Bank>> impl
     }
 
     @Override
-    protected BaseBean<List<Bank>> praseData(byte[] t) {
+    protected BaseBean<List<Bank>> parseData(byte[] t) {
         return GsonUtils.toBean(t, new TypeToken<BaseBean<List<Bank>>>() {
         });
     }

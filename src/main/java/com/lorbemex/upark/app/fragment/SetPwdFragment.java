@@ -1,9 +1,9 @@
 /*
  * Lets a user set a new password for the phone number passed in the arguments, then either logs in
  * at once or opens the login page. prepareSendRequest checks connectivity and both fields before
- * sendRequestData posts the password through mHandler, whose reply is parsed by praseData and
+ * sendRequestData posts the password through mHandler, whose reply is parsed by parseData and
  * handled by executeOnLoadDataSuccess. When isRegister is 1, a second request on the T channel
- * (sendRequestDataT, mHandlerT, praseDataT, executeOnLoadDataSuccessT) logs in with the same phone
+ * (sendRequestDataT, mHandlerT, parseDataT, executeOnLoadDataSuccessT) logs in with the same phone
  * and new password. It then keeps the session cookies, saves the user, starts the chat login and
  * opens MainActivity. phone, mNewPwd and isRegister are shared by both requests, so the login only
  * makes sense after a successful set.
@@ -52,7 +52,7 @@ import org.kymjs.kjframe.http.HttpConfig;
 
 /**
  * String is the payload type of the set-password reply and User that of the follow-up login reply,
- * matching praseData and praseDataT.
+ * matching parseData and parseDataT.
  */
 public class SetPwdFragment extends BaseRequestTFragment<String,User> {
 
@@ -169,7 +169,7 @@ public class SetPwdFragment extends BaseRequestTFragment<String,User> {
 
 
     @Override
-    protected BaseBean<String> praseData(byte[] responseData) {
+    protected BaseBean<String> parseData(byte[] responseData) {
         return GsonUtils.toBean(responseData,
                 new TypeToken<BaseBean<String>>() {});
     }
@@ -203,7 +203,7 @@ public class SetPwdFragment extends BaseRequestTFragment<String,User> {
     }
 
     @Override
-    protected BaseBean<User> praseDataT(byte[] responseData) {
+    protected BaseBean<User> parseDataT(byte[] responseData) {
         // 保存cookie
         AsyncHttpClient client = ApiHttpClient.getHttpClient();
         HttpContext httpContext = client.getHttpContext();

@@ -1,9 +1,9 @@
 /*
  * Shows how many times the user has shared and opens the join page from the share image. initData
- * fires sendRequestData at once; the count arrives through mHandler, is parsed by praseData as an
+ * fires sendRequestData at once; the count arrives through mHandler, is parsed by parseData as an
  * Integer and written into mTvCount through share_count_label. A second channel, sendRequestDataT,
  * asks for recommended spaces for the logged-in uid through mHandlerT, and its reply is parsed by
- * praseDataT as a plain Object.
+ * parseDataT as a plain Object.
  */
 package com.lorbemex.upark.app.fragment;
 
@@ -64,7 +64,7 @@ public class ShareFragment extends BaseRequestTFragment<Integer, Object> {
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] responseData) {
+    protected BaseBean<Object> parseDataT(byte[] responseData) {
         return GsonUtils.toBean(responseData, new TypeToken<BaseBean<Object>>(){});
     }
 
@@ -81,7 +81,7 @@ public class ShareFragment extends BaseRequestTFragment<Integer, Object> {
     }
 
     @Override
-    protected BaseBean<Integer> praseData(byte[] responseData) {
+    protected BaseBean<Integer> parseData(byte[] responseData) {
         return GsonUtils.toBean(responseData, new TypeToken<BaseBean<Integer>>(){});
     }
 

@@ -334,7 +334,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 		}
 	}
 	@Override
-	protected BaseBean<Object> praseDataT(byte[] responseBody) {
+	protected BaseBean<Object> parseDataT(byte[] responseBody) {
 		return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<Object>>() {});
 	}
 	@Override
@@ -600,7 +600,7 @@ public class ShareIngFragment extends BaseRequestTFragment<List<ParkSpace>, Obje
 	}
 	
 	@Override
-	protected BaseBean<List<ParkSpace>> praseData(byte[] responseBody) {
+	protected BaseBean<List<ParkSpace>> parseData(byte[] responseBody) {
 		return GsonUtils.toBean(responseBody, new TypeToken<BaseBean<List<ParkSpace>>>() {});
 	}
 	

@@ -3,7 +3,7 @@
  * driving-licence picture. Two request paths share the fragment. The image path runs
  * sendRequestData, prepareSendRequest and UparkApi.uploadImg on mHandler, ending in
  * executeOnLoadDataSuccess with a Picture. The profile path runs sendRequestDataT,
- * prepareSendRequestT and UparkApi.userInfo on mHandlerT, is parsed by praseDataT and ends in
+ * prepareSendRequestT and UparkApi.userInfo on mHandlerT, is parsed by parseDataT and ends in
  * executeOnLoadDataSuccessT. selectFlag decides which picture slot, preview and server field an
  * upload belongs to, and both successes copy the new values into the cached User and save it
  * through AppContext.
@@ -198,7 +198,7 @@ public class UserCenterFragment extends BaseUploadFragment<Picture, Object> {
 
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] data) {
+    protected BaseBean<Object> parseDataT(byte[] data) {
         TLog.log(TAG, "Gson:" + data.toString());
 
         return GsonUtils.toBean(data, new TypeToken<BaseBean<Object>>() {

@@ -424,7 +424,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
     }
 
     @Override
-    protected BaseBean<Object> praseDataT(byte[] responseBody) {
+    protected BaseBean<Object> parseDataT(byte[] responseBody) {
         // Parses the profile-save reply into a BaseBean whose data is untyped.
         return GsonUtils.toBean(responseBody,
                 new TypeToken<BaseBean<Object>>() {
