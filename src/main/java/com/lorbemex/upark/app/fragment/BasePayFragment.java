@@ -154,7 +154,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 			if(_payDialog == null){
 				_payDialog = DialogHelper.getPayDialog(getActivity());
 			}
-			_payDialog.setTtile(title);
+			_payDialog.setTitle(title);
 			_payDialog.setmClick(this);
 			_payDialog.setMoney(price);
 			_payDialog.setCompanyName(companyName);

@@ -105,7 +105,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		}
 	}
     
-    public void setTtile(String title){
+    public void setTitle(String title){
     	if (mTvTitle != null && !StringUtils.isEmpty(title)){
     		mTvTitle.setText(title);
     	}
