@@ -134,7 +134,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 			_payDialog.setmClick(this);
 			_payDialog.setMoney(price);
 			_payDialog.setCompanyName(companyName);
-			_payDialog.set_context(this);
+			_payDialog.set_fragment(this);
 			if (_payDialog != null) {
 				_payDialog.show();
 			}
@@ -158,7 +158,7 @@ public abstract class BasePayFragment extends BaseFragment implements
 			_payDialog.setmClick(this);
 			_payDialog.setMoney(price);
 			_payDialog.setCompanyName(companyName);
-			_payDialog.set_context(this);
+			_payDialog.set_fragment(this);
 			_payDialog.setType(type);
 			if (_payDialog != null) {
 				_payDialog.show();

@@ -73,7 +73,7 @@ public class PayDialog extends Dialog implements View.OnClickListener,
     private Coupon coupon;
     private BaseBean<String> payBean;
     private int type;
-    private Fragment _context;
+    private Fragment _fragment;
 
     /**
      * A null coupon is ignored, so an earlier coupon stays selected and is still sent on confirm;
@@ -86,12 +86,12 @@ public class PayDialog extends Dialog implements View.OnClickListener,
 		mTvCoupon.setText("￥"+StringUtils.toString(coupon.getMoney()));
 	}
     
-    public Fragment get_context() {
-		return _context;
+    public Fragment get_fragment() {
+		return _fragment;
 	}
 
-	public void set_context(Fragment _context) {
-		this._context = _context;
+	public void set_fragment(Fragment _fragment) {
+		this._fragment = _fragment;
 	}
 
 	/**
