@@ -412,7 +412,7 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
         TLog.log(TAG, "StringUtils.toLong(mileage)" + StringUtils.toLong(mileage));
         // Truncates toward zero, so a mileage of 12.7 is saved as 12.
         long mileageLong = (long) mMileage;
-        TLog.log(TAG, "mMilleageLong" + mileageLong);
+        TLog.log(TAG, "mileageLong" + mileageLong);
         user.setMileage(mileageLong);
         TLog.log(TAG, "DataSuccess_user.getMileage()" + user.getMileage());
 
@@ -455,13 +455,13 @@ public class UserModifyFragment extends BaseUploadFragment<Picture, Object>
                 // an int still compare.
                 mMileage = StringUtils.toDouble(mEdtDistance
                         .getText().toString());
-                TLog.log(TAG, "转换异常返回 0mMilleage" + mMileage);
+                TLog.log(TAG, "转换异常返回 0mMileage" + mMileage);
                 if (mMileage > 99999999999D) {
                     AppContext.showToastShort("里程数不能大于99999999999");
                 } else if (mMileage < 1) {
                     AppContext.showToastShort("里程数不能小于1");
                 } else {
-                    TLog.log(TAG, "mMilleage:" + mMileage);
+                    TLog.log(TAG, "mMileage:" + mMileage);
                     mileage = StringUtils.toString(mMileage);
                     TLog.log(TAG, "mileage:" + mileage);
                     name = mEdtName.getText().toString();
