@@ -32,7 +32,7 @@ public abstract class BaseRequestTFragment<T, T2> extends
 	/**
 	 * ParseData when handler SuccessT
 	 * 
-	 * @param res
+	 * @param responseBody
 	 * @return BaseBean<T2>
 	 */
 	protected abstract BaseBean<T2> parseDataT(byte[] responseBody);

@@ -53,7 +53,6 @@ public class DateUtils {
 	 * becomes 2020-03-05 23:59:59; yields null if the reparse fails.
 	 */
 	public static synchronized Date getDateEndTime(Date date){
-		Calendar cal = Calendar.getInstance();
 		String DateString = sdf.format(date.getTime());
 		// The first 10 characters are exactly the yyyy-MM-dd part of the pattern.
 		String DateEndTimeString = DateString.substring(0, 10)+" 23:59:59";
