@@ -685,8 +685,8 @@ public class MapOrderJobsTest {
 	/** Hands the result of a finished page back to the page that opened it. */
 	private static void back(Activity page) {
 		assertTrue(page.isFinishing());
-		Object[] o = opened.remove(page);
-		shadowOf((Activity) o[0]).receiveResult((Intent) o[1], shadowOf(page).getResultCode(),
+		Object[] opener = opened.remove(page);
+		shadowOf((Activity) opener[0]).receiveResult((Intent) opener[1], shadowOf(page).getResultCode(),
 				shadowOf(page).getResultIntent());
 		TestApp.pass(100);
 	}
