@@ -26,7 +26,7 @@ import com.lorbemex.upark.app.widget.uberseek.LockSeekBar;
 public class OperatorLockFragment extends BaseRequestFragment<Object> implements
         LockSeekBar.OnSeekBarChangeListener {
     public static String KEY_PARKSPACE = "parkspace";
-    private LockSeekBar uberSeekBar;
+    private LockSeekBar lockSeekBar;
     /**
      * The command value sent to the server. It starts at 2 and is changed only by
      * onStopTrackingTouch, to 1 or 2.
@@ -70,8 +70,8 @@ public class OperatorLockFragment extends BaseRequestFragment<Object> implements
     @Override
     public void initView(View view) {
         super.initView(view);
-        uberSeekBar = (LockSeekBar) view.findViewById(R.id.lockSeekBar);
-        uberSeekBar.setOnSeekBarChangeListener(this);
+        lockSeekBar = (LockSeekBar) view.findViewById(R.id.lockSeekBar);
+        lockSeekBar.setOnSeekBarChangeListener(this);
     }
 
     @Override
