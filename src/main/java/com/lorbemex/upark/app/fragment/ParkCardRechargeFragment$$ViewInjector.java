@@ -17,8 +17,8 @@ public class ParkCardRechargeFragment$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final ParkCardRechargeFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.park_card_recharge_sup_money, "field 'mTvSubMoney'");
-    target.mTvSubMoney = (TextView) view;
+    view = finder.findRequiredView(source, R.id.park_card_recharge_sup_money, "field 'mTvSupMoney'");
+    target.mTvSupMoney = (TextView) view;
     view = finder.findRequiredView(source, R.id.park_card_recharge_edt_money, "field 'mEdtMoney'");
     target.mEdtMoney = (EditText) view;
     // The grid both fills a field and routes item clicks to the fragment's onItemClick.
@@ -52,7 +52,7 @@ public class ParkCardRechargeFragment$$ViewInjector {
    * on the views.
    */
   public static void reset(ParkCardRechargeFragment target) {
-    target.mTvSubMoney = null;
+    target.mTvSupMoney = null;
     target.mEdtMoney = null;
     target.gridview = null;
   }

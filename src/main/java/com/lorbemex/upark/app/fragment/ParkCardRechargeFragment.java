@@ -30,7 +30,7 @@ import com.lorbemex.upark.app.util.StringUtils;
  */
 public class ParkCardRechargeFragment extends BaseRequestFragment<UserSlider>  implements AdapterView.OnItemClickListener{
 	@InjectView(R.id.park_card_recharge_sup_money)
-    TextView mTvSubMoney;
+    TextView mTvSupMoney;
     @InjectView(R.id.park_card_recharge_edt_money)
     EditText mEdtMoney;
     @InjectView(R.id.gridview)
@@ -123,7 +123,7 @@ public class ParkCardRechargeFragment extends BaseRequestFragment<UserSlider>  i
 	@Override
     protected void executeOnLoadDataSuccess(UserSlider data) {
         // Assumes getMoney is never null; a missing balance would throw here.
-        mTvSubMoney.setText(StringUtils.toMoney(data.getMoney().doubleValue()));
+        mTvSupMoney.setText(StringUtils.toMoney(data.getMoney().doubleValue()));
     }
 
 	class RechageAdp extends BaseAdapter{
