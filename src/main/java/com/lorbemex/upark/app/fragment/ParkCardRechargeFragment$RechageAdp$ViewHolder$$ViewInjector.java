@@ -13,14 +13,14 @@ public class ParkCardRechargeFragment$RechageAdp$ViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final ParkCardRechargeFragment.RechageAdp.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.list_item_recharge_tv_money, "field 'name'");
-    target.name = (TextView) view;
+    view = finder.findRequiredView(source, R.id.list_item_recharge_tv_money, "field 'money'");
+    target.money = (TextView) view;
   }
 
   /**
    * Drops the cell's view reference.
    */
   public static void reset(ParkCardRechargeFragment.RechageAdp.ViewHolder target) {
-    target.name = null;
+    target.money = null;
   }
 }

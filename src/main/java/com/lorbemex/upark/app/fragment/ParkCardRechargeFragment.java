@@ -158,13 +158,13 @@ public class ParkCardRechargeFragment extends BaseRequestFragment<UserSlider>  i
 	    		vh = new ViewHolder(convertView);
 	    		convertView.setTag(vh);
 	    	}
-	    	vh.name.setText(StringUtils.toString("￥"+mDatas[position]));
+	    	vh.money.setText(StringUtils.toString("￥"+mDatas[position]));
 	        return convertView;
 	    }
 	    
 	    class ViewHolder{
 	        @InjectView(R.id.list_item_recharge_tv_money)
-            TextView name;   
+            TextView money;   
 	        public ViewHolder(View view){
 	            ButterKnife.inject(this, view);
 	        }
