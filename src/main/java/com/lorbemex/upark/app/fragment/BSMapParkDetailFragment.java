@@ -1,6 +1,5 @@
 package com.lorbemex.upark.app.fragment;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
@@ -83,11 +82,9 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
                     hideWaitDialog();
                     AppContext.showToast(bean == null ? "订单失败" : bean.getMsg());
                     if (bean != null) {
-                        int status = bean.getIntStatus();
-
                         // Status -4 opens the card recharge page and -2 opens the user centre. Any
                         // other status shows the toast only.
-                        switch (status) {
+                        switch (bean.getIntStatus()) {
                             case -4:
                                 UIHelper.showSimpleBack(getContext(), SimpleBackPage.PARK_CARD_RECHARGE);
                                 break;
@@ -125,13 +122,12 @@ public class BSMapParkDetailFragment extends BaseDialogFragment<ParkCreateReserv
 
     public void showComDialog() {
         String content = getResources().getString(R.string.c_dialog_tip);
-        Dialog dialog = DialogHelper.getPosiNegaDialog(this.getContext(), 0, null, content, Gravity.CENTER, "去绑定", "取消", new View.OnClickListener() {
+        DialogHelper.getPosiNegaDialog(this.getContext(), 0, null, content, Gravity.CENTER, "去绑定", "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UIHelper.showSimpleBack(getContext(), SimpleBackPage.USER_CENTER);
             }
-        });
-        dialog.show();
+        }).show();
     }
 
     @Override
